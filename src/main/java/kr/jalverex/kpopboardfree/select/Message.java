@@ -1,0 +1,563 @@
+package kr.jalverex.kpopboardfree.select;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Browser;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import kr.jalverex.kpopboardfree.KpopMain;
+import kr.jalverex.kpopboardfree.R;
+import kr.jalverex.kpopboardfree.TickerMain;
+import kr.jalverex.kpopboardfree.db.DBKpop;
+import kr.jalverex.kpopboardfree.db.Preview;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.ByteArrayBuffer;
+
+/**
+ * Screen listing the stored messages for the member chosen on earlier screens, with side buttons
+ * that swap the list for an image-search or video-search web view. All layout sizes are fractions
+ * of the display size read once in onCreate.
+ */
+public class Message extends Activity {
+	private WebView photoView, movieView;
+	private RelativeLayout relative;
+	private Toast mToast;
+	private String photoUrl, movieUrl;
+	
+	
+	public static AdRequest adRequest;
+	public static float dWidth, dHeight;
+	
+	private int preColor;
+	private Typeface mTypeface;
+	private ListView listView;
+	private TextView preView;
+	private ImageButton backBtn, screenBtn, movieBtn, photoBtn, homeBtn;
+	public static int mesSelect;
+	public static boolean group;
+	private String preText;
+	private Display display;
+	private int mBold;
+	
+	private boolean photoOn, movieOn;
+	private DBKpop DBKpop;
+	private Cursor cursor;
+
+	public static ArrayList<String> messageList, fmessageList, dataList;
+	private RelativeLayout.LayoutParams listParam, movieParam, homeParam,
+			photoParam, backParam, preParam, movieVParam, photoVParam, screenParam;
+	private AdView adView;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);// 타이틀 없애는 코드
+
+		setContentView(R.layout.total);
+		adView = (AdView) findViewById(R.id.adView);
+		adRequest = new AdRequest();
+		adRequest.setTesting(true);
+		adView.loadAd(adRequest);
+		relative = (RelativeLayout)findViewById(R.id.relative);
+		photoOn = movieOn = false;
+		display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+		
+		dWidth = (float)display.getWidth(); //넓이
+		dHeight = (float)display.getHeight(); //높이
+		mBold = Typeface.BOLD;
+		mTypeface = Typeface.SANS_SERIF;
+		
+		String tmpmain = "", tmpmem = "";
+		// Any failed lookup (empty list, out-of-range selection) is swallowed, leaving tmpmain and
+		// tmpmem as empty strings, so preText becomes "" or " " and the searches run with an empty
+		// query.
+		try {
+			switch (KpopMain.memSelect) {
+			case 1:
+				tmpmain = Group.memberList.get(Group.memSelect);
+				tmpmem = Member.memberList.get(Member.memSelect);
+				break;
+			case 2:
+				tmpmain = Solo.memberList.get(Solo.memSelect);
+				break;	
+			case 3:
+				tmpmain = Sports.memberList.get(Sports.memSelect);
+				break;	
+			case 4:
+				tmpmain = ActorM.memberList.get(ActorM.memSelect);
+				break;
+			case 5:
+				tmpmain = ActorW.memberList.get(ActorW.memSelect);
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e1) {}
+
+
+		// Only category 1 has a second level; its title is "group member", joined by one space.
+		if (KpopMain.memSelect == 1) {
+			preText = tmpmain + " " + tmpmem;
+		}
+		else {		
+			preText = tmpmain;
+		}
+		
+		preColor = Color.argb(255, 100, 190, 180);
+		preParam = new RelativeLayout.LayoutParams(
+				(int) ((float) dWidth / 2), (int) ((float) dHeight / 4));
+		preParam.topMargin = (int) ((float) dHeight / (float)16);
+		preParam.leftMargin = (int) ((float) dWidth / (float)7);
+		preView = new TextView(this);
+		preView.setLayoutParams(preParam);
+		preView.setTypeface(mTypeface, mBold);
+		preView.setTextSize(((float)dHeight/(float)dWidth)*35);
+		preView.setTextColor(preColor);
+		preView.setText(preText);
+		messageList = new ArrayList<String>();
+		fmessageList = new ArrayList<String>();
+		messageList.clear();
+		fmessageList.clear();
+		
+		DBKpop = new DBKpop(this);
+		DBKpop.open();
+		cursor = DBKpop.getVocas("messages");	
+		int cnt = cursor.getCount();
+		Log.d("count cursor", Integer.toString(cnt));
+		// Reads exactly getCount() rows by stepping the cursor forward once per pass, so row i of
+		// the cursor lands at index i-1 in both lists and the two lists stay the same length.
+		for (int i = 1; i < cnt+1; i++) {
+			cursor.moveToNext();
+			String p = new String(cursor.getString(1));
+			// The column index is KpopMain.countryCode, so it picks the translated text column for
+			// the current country while column 1 holds the base text.
+			String q = new String(cursor.getString(KpopMain.countryCode));
+			messageList.add(p);
+			fmessageList.add(q);
+		}
+		DBKpop.close();
+		
+
+		listParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		listParam.topMargin = (int)((float)dHeight/(float)5);
+		listParam.bottomMargin = (int)((float)dHeight/(float)17.2);
+		listParam.leftMargin = (int) ((float)dWidth / (float)6.8);
+		listParam.rightMargin = (int) ((float)dWidth / (float)27);
+		listView = new ListView(this);
+		listView.setLayoutParams(listParam);
+		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
+		listView.setDividerHeight(0);
+		
+		dataList = new ArrayList<String>();
+		// Each row shows the translated text first, five tabs, then the base text; the list index
+		// matches the cursor order, which the item click passes on through mesSelect.
+		for (int i = 0; i < messageList.size(); i++) {
+			dataList.add(fmessageList.get(i) + "\t\t\t\t\t" + messageList.get(i));
+		}
+		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+				R.layout.liststyle, dataList);
+
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(Message.this, TickerMain.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|
+							Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(intent);
+				// mesSelect is set after startActivity returns; this runs before the new
+				// activity's onCreate is delivered on the main thread, so TickerMain still sees
+				// the new position.
+				mesSelect = position;
+				Preview.bLoad = false;
+			}
+		});
+		
+		Resources res = getResources();
+		Bitmap backBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.backbtn)).getBitmap();
+		backParam = new RelativeLayout.LayoutParams(
+				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
+		backParam.leftMargin = (int)((float)dWidth / (float)90);
+		backParam.topMargin = (int)((float)dHeight / (float)50);
+		backBtn = new ImageButton(this);
+		backBtn.setLayoutParams(backParam);
+		backBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		backBtn.setImageBitmap(backBitmap);
+		backBtn.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if (photoOn) {
+					// canGoBackOrForward(-2) checks for at least two history entries behind the
+					// current page; with fewer, back leaves the screen instead of stepping back.
+					if (!photoView.canGoBackOrForward(-2)) {
+						finish();
+					}
+					else {
+						if (photoView.canGoBack())
+							photoView.goBack();
+						else finish();
+					}
+				}
+				else if (movieOn) {
+					if(movieView.canGoBack())
+						movieView.goBack();
+					else
+						finish();
+				}
+				else	
+					finish();
+			}
+		});
+		
+		Bitmap screenBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.screenbtn)).getBitmap();
+		screenParam = new RelativeLayout.LayoutParams(
+				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
+		screenParam.leftMargin = (int)((float)dWidth / (float)90);
+		screenParam.topMargin = (int)((float)dHeight / (float)4.8);
+		screenBtn = new ImageButton(this);
+		screenBtn.setLayoutParams(screenParam);
+		screenBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		screenBtn.setImageBitmap(screenBitmap);
+		screenBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					// The image address comes from photoView's hit test even while the movie view
+					// is shown; getExtra() holds the address of the last touched image, and when
+					// nothing was touched the request throws and the catch shows the "not
+					// supported" toast.
+					if (photoOn || movieOn) {
+						WebView.HitTestResult result = photoView.getHitTestResult();
+						HttpClient httpclient = new DefaultHttpClient();
+						HttpGet httpget = new HttpGet(result.getExtra());
+						HttpResponse response = httpclient.execute(httpget);
+						HttpEntity entity = response.getEntity();
+						if (entity != null) {
+							URL url = new URL(result.getExtra());
+							String tmpString = url.getFile();
+							// tmpString is computed only for the log line; the saved name comes
+							// from the clock below.
+							int i = tmpString.lastIndexOf("/");
+							if (i >=0) {
+								tmpString = tmpString.substring(i);
+							}
+							String filename3 = Environment.getExternalStorageDirectory().getAbsolutePath();
+							File tmppath = new File(filename3 + File.separator + "KpopBoard");
+							if (!tmppath.exists())
+								tmppath.mkdir();
+							Log.d("start", "photo : filename3 :" + tmpString);
+							// file name from the current time
+							DecimalFormat tmp = new DecimalFormat("00");
+							Calendar mCal = Calendar.getInstance();
+							// Name is yyMMddhhmmss with two digits each, e.g. 2-digit year 24,
+							// Calendar.MONTH 0 for the first month, day 5, 3:07:09 in the
+							// afternoon gives "240005030709". HOUR is 12-hour, so morning and
+							// afternoon saves can produce the same name, and two saves in one
+							// second share a name; createNewFile leaves an existing file and the
+							// write below replaces its content.
+							int year = mCal.get(Calendar.YEAR) % 100;
+							int month = mCal.get(Calendar.MONTH);
+							int day = mCal.get(Calendar.DAY_OF_MONTH);
+							int hour = mCal.get(Calendar.HOUR);
+							int min = mCal.get(Calendar.MINUTE);
+							int sec = mCal.get(Calendar.SECOND);
+							String results = tmp.format(year) + tmp.format(month) + tmp.format(day) +
+									tmp.format(hour) + tmp.format(min) + tmp.format(sec);
+							tmppath = new File(tmppath + "/" + results + ".jpg");
+							if (!tmppath.exists())
+								tmppath.createNewFile();
+							InputStream instream = entity.getContent();
+							BufferedInputStream bis = 
+									new BufferedInputStream(instream);
+							// The buffer starts at 50 bytes and grows as bytes are appended; the
+							// whole image is held in memory before writing.
+							ByteArrayBuffer baf = new ByteArrayBuffer(50);
+							int current = 0;
+							while ((current = bis.read()) != -1) {
+								baf.append((byte) current);
+							}
+							FileOutputStream fos = new FileOutputStream(
+									tmppath);
+							fos.write(baf.toByteArray());
+							fos.close();
+							if (mToast == null) {
+								mToast = Toast.makeText(Message.this, "Save Completed!\n"+tmppath  , Toast.LENGTH_SHORT);
+							} else {
+								mToast.setText("Save Completed!\n"+tmppath);
+							}
+							mToast.show();
+							// The media-scanner broadcast makes the saved file appear in the
+							// gallery apps.
+							Uri uri = Uri.parse("file://" + tmppath);
+							Intent it = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+							it.setData(uri);
+							sendBroadcast(it);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					if (mToast == null) {
+						mToast = Toast.makeText(Message.this, 
+								"Saving the image is not supported!\nSelect different full-Size image!", 
+								Toast.LENGTH_SHORT);
+					}
+					else {
+						mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
+					}
+					mToast.show();
+				}
+			}
+		});
+
+		Bitmap photoBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.photobtn)).getBitmap();
+		photoParam = new RelativeLayout.LayoutParams(
+				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
+		photoParam.topMargin = (int)((float)dHeight / (float)2.5);
+		photoParam.leftMargin = (int)((float)dWidth / (float)90);
+		photoBtn = new ImageButton(this);
+		photoBtn.setLayoutParams(photoParam);
+		photoBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		photoBtn.setImageBitmap(photoBitmap);
+		photoBtn.setOnClickListener(new View.OnClickListener() {	
+			@Override
+			public void onClick(View v) {
+				// First press builds the page and swaps views; later presses while already showing
+				// photos just reload the search start page.
+				if (!photoOn) {
+					photoUrl = String.format("http://www.google.com/search?tbm=isch&" +
+							"source=mog&hl=en&gl=kr&tab=wi&site=webhp&q="+preText);
+					photoView.getSettings().setJavaScriptEnabled(true);
+					photoView.getSettings().setBuiltInZoomControls(true);
+					photoView.loadUrl(photoUrl);
+					photoView.setWebViewClient(new photoViewClient());
+					// Views are swapped so only one web view is attached at a time; the list is
+					// removed only when coming from the list state, since leaving the movie state
+					// already had it removed.
+					if(movieOn)
+						relative.removeView(movieView);
+					relative.addView(photoView);
+					// screenBtn is added only here, not in the initial layout, so saving is
+					// offered only while the photo view is attached, and it is removed again when
+					// switching to movies.
+					relative.addView(screenBtn);
+					if(!movieOn)
+						relative.removeView(listView);
+					photoOn = true;
+					movieOn = false;
+					// postSearch to server
+					try {
+						String startEncodedK = URLEncoder.encode(preText, "utf-8");
+						String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=1&value=" + startEncodedK + "&mid=0";
+					    URL listURL = new URL(strViewer);
+					    HttpURLConnection conn = (HttpURLConnection) listURL.openConnection();
+					    InputStream is = conn.getInputStream();
+				        is.close();
+					}
+					catch (Exception e) {
+			              e.printStackTrace();
+			        }
+				}
+				else {
+					photoView.loadUrl(photoUrl);
+				}
+			}
+		});
+
+		Bitmap movieBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.moviebtn)).getBitmap();
+		movieParam = new RelativeLayout.LayoutParams(
+				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
+		movieParam.topMargin = (int)((float)dHeight / (float)1.69); //가로행(높이
+		movieParam.leftMargin = (int)((float)dWidth / (float)90); //세로열(넓이
+		movieBtn = new ImageButton(this);
+		movieBtn.setLayoutParams(movieParam);
+		movieBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		movieBtn.setImageBitmap(movieBitmap);
+		movieBtn.setOnClickListener(new View.OnClickListener() {	
+			@Override
+			public void onClick(View v) {
+				if (!movieOn) {
+					movieUrl = String.format("http://m.youtube.com/results?q="+preText);
+					movieView.getSettings().setJavaScriptEnabled(true);
+					movieView.getSettings().setPluginsEnabled(true);
+					movieView.loadUrl(movieUrl);
+					movieView.setWebViewClient(new photoViewClient());
+					// mark the user agent as Android 2.1
+					String UA = movieView.getSettings().getUserAgentString();
+					Log.i("tag", "ggg" + UA);
+					UA = UA.replace("Android", "Android 2.1;");
+					movieView.getSettings().setUserAgentString(UA);
+					// photoView and screenBtn are removed together because they were added
+					// together.
+					if (photoOn) {
+						relative.removeView(photoView);
+						relative.removeView(screenBtn);
+					}
+					relative.addView(movieView);
+					if(!photoOn)
+						relative.removeView(listView);
+					movieOn = true;
+					photoOn = false;
+					// postSearch to server
+					try {
+						String startEncodedK = URLEncoder.encode(preText, "utf-8");
+						String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=1&value=" + startEncodedK + "&mid=0";
+					    URL listURL = new URL(strViewer);
+					    HttpURLConnection conn = (HttpURLConnection) listURL.openConnection();
+					    InputStream is = conn.getInputStream();
+				        is.close();
+					}
+					catch (Exception e) {
+			              e.printStackTrace();
+			        }
+				}
+				else {
+					movieView.loadUrl(movieUrl);
+				}
+			}
+		});
+			
+		Bitmap homeBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.homebtn)).getBitmap();
+		homeParam = new RelativeLayout.LayoutParams(
+				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
+		homeParam.topMargin = (int)((float)dHeight / (float)1.28);
+		homeParam.leftMargin = (int)((float)dWidth / (float)90);
+		homeBtn = new ImageButton(this);
+		homeBtn.setLayoutParams(homeParam);
+		homeBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		homeBtn.setImageBitmap(homeBitmap);
+		homeBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Message.this, KpopMain.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|
+						Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				// finish() runs before startActivity so this screen leaves the back stack;
+				// CLEAR_TOP with SINGLE_TOP reuses an existing main screen and closes everything
+				// above it.
+				finish();
+				startActivity(intent);
+			}
+		});
+		
+		photoVParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		photoVParam.topMargin = (int)((float)dHeight/(float)5);
+		photoVParam.bottomMargin = (int)((float)dHeight/(float)17.2);
+		photoVParam.leftMargin = (int) ((float)dWidth / (float)6.8);
+		photoVParam.rightMargin = (int) ((float)dWidth / (float)27);
+		photoView = new WebView(this);
+		photoView.setLayoutParams(photoVParam);
+		
+		movieVParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		movieVParam.topMargin = (int)((float)dHeight/(float)5);
+		movieVParam.bottomMargin = (int)((float)dHeight/(float)17.2);
+		movieVParam.leftMargin = (int) ((float)dWidth / (float)6.8);
+		movieVParam.rightMargin = (int) ((float)dWidth / (float)27);
+		movieView = new WebView(this);
+		movieView.setLayoutParams(movieVParam);
+		
+		// screenBtn and the two web views are left out here; the photo and movie handlers attach
+		// them on demand.
+		relative.addView(backBtn);
+		relative.addView(movieBtn);
+		relative.addView(photoBtn);
+		relative.addView(homeBtn);
+		relative.addView(preView);
+		relative.addView(listView);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+	/**
+	 * Keeps http and https links inside the same web view and hands other schemes, such as intent
+	 * or market links, to an outside app.
+	 */
+	private class photoViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+             boolean b = true;
+            if(url.startsWith("http://") || url.startsWith("https://")) {
+                view.loadUrl(url);
+            }
+            else {
+                // Returns false (let the web view try the address itself) only when no activity
+                // can take the link; otherwise true so the web view does not load it.
+                b = false;
+                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                 // Tagging the intent with this package name lets a browser reuse one window for
+                 // links from this app.
+                 intent.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
+                try {
+                     startActivity(intent);
+                     b = true;
+                 } catch (ActivityNotFoundException ex) {
+                 }
+            }
+            return b;
+       }
+       
+       @Override
+       public void onPageFinished(WebView view, String url) {
+                  // Flushes cookies after each page so site sessions survive the app being closed.
+                  CookieSyncManager.getInstance().sync(); 
+       }
+	}
+}
