@@ -1,0 +1,8 @@
+// Plain stand-in for AndEngine, written for this app from its callers; it draws nothing.
+package org.andengine.entity.modifier;
+
+public class DelayModifier extends EntityModifier {
+	public DelayModifier(float pDuration) {
+		super(pDuration);
+	}
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for AndEngine, written for this app from its callers; it draws nothing.
+package org.andengine.entity.modifier;
+
+/** Modifiers are only recorded on entities, never animated. */
+public interface IEntityModifier {
+	float getDuration();
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for AndEngine, written for this app from its callers; it draws nothing.
+package org.andengine.opengl.font;
+
+public class FontManager {
+}

@@ -1,0 +1,45 @@
+// Plain stand-in for AndEngine, written for this app from its callers; it draws nothing.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+
+/** Keeps its list of sources; loading only sets a flag. */
+public class BitmapTextureAtlas implements ITexture {
+	private final TextureManager mTextureManager;
+	private final int mWidth, mHeight;
+	private final TextureOptions mTextureOptions;
+	private final List<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<>();
+	private boolean mLoaded;
+
+	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
+		mTextureManager = pTextureManager;
+		mWidth = pWidth;
+		mHeight = pHeight;
+		mTextureOptions = pTextureOptions;
+	}
+
+	public TextureManager getTextureManager() { return mTextureManager; }
+	public int getWidth() { return mWidth; }
+	public int getHeight() { return mHeight; }
+	public TextureOptions getTextureOptions() { return mTextureOptions; }
+
+	@Override
+	public void load() { mLoaded = true; }
+
+	public boolean isLoaded() { return mLoaded; }
+
+	public void addTextureAtlasSource(IBitmapTextureAtlasSource pSource, int pTextureX, int pTextureY) {
+		pSource.setTextureX(pTextureX);
+		pSource.setTextureY(pTextureY);
+		mTextureAtlasSources.add(pSource);
+	}
+
+	public void clearTextureAtlasSources() { mTextureAtlasSources.clear(); }
+	public List<IBitmapTextureAtlasSource> getTextureAtlasSources() { return mTextureAtlasSources; }
+}
