@@ -21,8 +21,6 @@ public class RenderSurfaceView extends View {
 		mRendererListener = pRendererListener;
 	}
 
-	public Engine getEngine() { return mEngine; }
-	public IRendererListener getRendererListener() { return mRendererListener; }
 
 	@Override
 	public boolean onTouchEvent(MotionEvent pEvent) {
