@@ -2,6 +2,7 @@ package kr.jalverex.kpopboardfree.select;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.ListView;
 
 import kr.jalverex.kpopboardfree.AppRun;
@@ -33,5 +34,28 @@ public class ListsTest extends AppRun {
 		clickRow(messages, 0);
 		TickerMain ticker = next(message);
 		assertEquals("빅뱅 지드래곤 사랑해요", text(ticker).getText().toString());
+
+		clickRow(members, members.getCount() - 1);
+		message = next(member);
+		clickRow(list(message), 1);
+		assertEquals("빅뱅  화이팅", text(next(message)).getText().toString());
+	}
+
+	@Test
+	public void eachCelebrityListLeadsThroughAMessageToTheTicker() {
+		Object[][] lists = {
+				{ R.drawable.selectbtn2, "PSY\t\t\t\t\t싸이", "싸이 최고예요" },
+				{ R.drawable.selectbtn3, "Park Ji-sung\t\t\t\t\t박지성", "박지성 최고예요" },
+				{ R.drawable.selectbtn4, "Lee Min-ho\t\t\t\t\t이민호", "이민호 최고예요" },
+				{ R.drawable.selectbtn5, "Jun Ji-hyun\t\t\t\t\t전지현", "전지현 최고예요" } };
+		KpopMain main = home();
+		for (Object[] category : lists) {
+			Activity names = open(main, (Integer) category[0]);
+			assertEquals(category[1], row(list(names), 1));
+			clickRow(list(names), 1);
+			Message message = next(names);
+			clickRow(list(message), 4);
+			assertEquals(category[2], text(next(message)).getText().toString());
+		}
 	}
 }
