@@ -453,15 +453,15 @@ public class TickerMain extends SimpleBaseGameActivity {
 				// = 0 and imgY = -60.
 				imgX = (int) (dWidth/2 - bitmapTextureSource.getTextureWidth()/2);
 				imgY = (int) (dHeight/2 - bitmapTextureSource.getTextureHeight()/2);
+				// The picture shown before leaves the scene; the new one is attached last, on top of
+				// everything drawn so far.
+				scene.detachChild(mImageSprite);
 				mImageSprite = new Sprite(imgX, imgY,mImageTexture, this.getVertexBufferObjectManager()){
 					@Override
 					public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY) {
 						return true;
 					};
        			};
-       			// Detach followed by attach puts the picture last in the child list, on top of
-       			// everything drawn so far.
-       			scene.detachChild(mImageSprite);
        			scene.attachChild(mImageSprite);
        			scene.setBackground(new Background(0, 0, 0));
 	    			// The active ticker text is then detached and re-attached so it draws above
