@@ -1,0 +1,332 @@
+package kr.jalverex.kpopboardfree;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Clock;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kr.jalverex.kpopboardfree.db.ShareLoad;
+import kr.jalverex.kpopboardfree.db.ShareLoadType;
+import kr.jalverex.kpopboardfree.select.Group;
+import kr.jalverex.kpopboardfree.select.Keyboard;
+import kr.jalverex.kpopboardfree.select.Member;
+import kr.jalverex.kpopboardfree.select.Message;
+import kr.jalverex.kpopboardfree.top10.Top10;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The jobs that run through the board and chart server: the top charts, web searches and the share board. */
+public class BoardTest extends AppRun {
+	static final String PHOTO = "http://www.google.com/search?tbm=isch&source=mog&hl=en&gl=kr&tab=wi&site=webhp&q=";
+	static final String MOVIE = "http://m.youtube.com/results?q=";
+	static final String[] SETUP = {"name", "fan", "title", "", "os", "0", "scale", "1", "imgX", "0", "imgY", "0",
+		"colorno", "8", "red", "1", "green", "1", "blue", "1", "tscale", "1", "tspeed", "4", "imgset", "", "font", "0",
+		"effect", "0", "ps", "1", "posX", "800", "posY", "165", "sel", "png", "image", ""};
+
+	@Test
+	public void topChartsRankTheSearchesAndOpenTheTappedTitle() throws Exception {
+		ReflectionHelpers.setField(server, "clock", Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(-2)));
+		try {
+			search("Chart Earlier Hit");
+		} finally {
+			ReflectionHelpers.setField(server, "clock", Clock.systemDefaultZone());
+		}
+		search("Chart Hit");
+		search("Chart Hit");
+		search("Chart Newcomer");
+
+		Top10 now = top10(home(), R.drawable.top10rbtn);
+		ListView list = list(now);
+		int hit = chartRow(list, "Chart Hit");
+		assertEquals((hit + 1) + "\t\tChart Hit", row(list, hit));
+		assertTrue(chartRow(list, "Chart Newcomer") > hit);
+		assertEquals(-1, chartRow(list, "Chart Earlier Hit"));
+
+		Top10 week = top10(home(), R.drawable.top10wbtn);
+		list = list(week);
+		int earlier = chartRow(list, "Chart Earlier Hit");
+		assertEquals((earlier + 1) + "\t\tChart Earlier Hit", row(list, earlier));
+		clickRow(list, earlier);
+		TickerMain ticker = open(week, R.drawable.tickerbtn);
+		assertEquals("Chart Earlier Hit", text(ticker).getText().toString());
+	}
+
+	@Test
+	public void topChartClosesWithADelayToastWhenTheServerDoesNotAnswer() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+			System.setProperty("http.proxyPort", Integer.toString(silent.getLocalPort()));
+			Top10 top10 = open(home(), R.drawable.top10rbtn);
+			waitFor(top10::isFinishing);
+			assertEquals("Connection Delay\nTry Again!!", ShadowToast.getTextOfLatestToast());
+			assertNull(list(top10));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void photoAndMovieSearchTheChosenNameAndCountIt() throws Exception {
+		KpopMain main = home();
+		Group group = open(main, R.drawable.selectbtn1);
+		clickRow(list(group), 1);
+		Member member = next(group);
+		clickRow(list(member), 0);
+		Message message = next(member);
+		searchBoth(member, "빅뱅");
+		searchBoth(message, "빅뱅 지드래곤");
+
+		Keyboard keyboard = open(home(), R.drawable.selectbtn6);
+		find(keyboard.getWindow().getDecorView(), EditText.class, 0).setText("TypedStar");
+		searchBoth(keyboard, "TypedStar");
+
+		search("ChartStar");
+		Top10 top10 = top10(home(), R.drawable.top10rbtn);
+		clickRow(list(top10), chartRow(list(top10), "ChartStar"));
+		searchBoth(top10, "ChartStar");
+
+		share("title", "SharedStar");
+		ShareLoad board = board(home());
+		clickRow(list(board), boardRow(list(board), "SharedStar"));
+		searchBoth(board, "SharedStar");
+	}
+
+	@Test
+	public void screenButtonSavesTheLastTouchedPicture() throws Exception {
+		Keyboard keyboard = open(home(), R.drawable.selectbtn6);
+		click(keyboard, R.drawable.photobtn);
+		click(keyboard, R.drawable.screenbtn);
+		assertEquals("Saving the image is not supported!\nSelect different full-Size image!",
+				ShadowToast.getTextOfLatestToast());
+
+		shadowOf(webView(keyboard)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+				"http://127.0.0.1:" + server.port() + "/db/kpopboard/images/SM00"));
+		click(keyboard, R.drawable.screenbtn);
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast, toast.startsWith("Save Completed!\n"));
+		File saved = new File(toast.substring("Save Completed!\n".length()));
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "KpopBoard"), saved.getParentFile());
+		assertTrue(saved.getName().endsWith(".jpg"));
+		assertArrayEquals(png(), Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void shareBoardListsSetupsPageByPage() throws Exception {
+		share("name", "Pager", "title", "Page Oldest");
+		for (int i = 1; i < 8; i++)
+			share("name", "Pager", "title", "Page " + i);
+		share("name", "Pad fan", "title", "Page Pad", "os", "2", "colorno", "3");
+		share("name", "Phone fan", "title", "Page Phone", "os", "1", "colorno", "1");
+		int android = share("name", "Droid fan", "title", "Page Droid", "red", "0.5", "green", "0.25", "blue", "1",
+				"image", Base64.getEncoder().encodeToString(png()));
+
+		ShareLoad board = board(home());
+		ListView list = list(board);
+		assertEquals(11, list.getCount());
+		checkRow(list.getChildAt(0), "Droid fan", "Page Droid", "Android", 0xff7f3fff);
+		checkRow(list.getChildAt(1), "Phone fan", "Page Phone", "iPhone", 0xffff0000);
+		checkRow(list.getChildAt(2), "Pad fan", "Page Pad", "iPad", 0xfffffb00);
+		waitFor(() -> thumbnail(list.getChildAt(0)) != null && thumbnail(list.getChildAt(1)) != null);
+		assertEquals("http://board-host.example/db/kpopboard/images/SM" + android, thumbnail(list.getChildAt(0)));
+		assertEquals("http://board-host.example/db/kpopboard/images/SM00", thumbnail(list.getChildAt(1)));
+
+		list.setSelection(list.getCount() - 1);
+		waitFor(() -> list.getCount() > 11);
+		assertEquals("Page Oldest", ((ShareLoadType) list.getItemAtPosition(10)).title);
+
+		board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(board.isFinishing());
+		assertBackHome(board);
+		click(board, R.drawable.homebtn);
+		assertBackHome(board);
+	}
+
+	@Test
+	public void pickedSetupOpensTheTicker() throws Exception {
+		int pictured = share("title", "Android Setup", "scale", "1.5", "imgX", "10", "imgY", "20", "red", "0.5",
+				"green", "0.25", "blue", "1", "tscale", "1.2", "tspeed", "6", "ps", "0", "posX", "100", "posY", "50",
+				"image", Base64.getEncoder().encodeToString(png()));
+		share("title", "Phone Setup", "os", "1", "colorno", "5", "red", "0.1", "tscale", "0.8", "tspeed", "6", "ps", "0",
+				"posX", "100", "posY", "50");
+		File copy = new File(Environment.getExternalStorageDirectory(), "KpopBoard/KP" + pictured + ".png");
+		ShareLoad board = board(home());
+
+		clickRow(list(board), boardRow(list(board), "Android Setup"));
+		click(board, R.drawable.tickerbtn);
+		waitFor(() -> shadowOf(board).peekNextStartedActivity() != null);
+		assertEquals("Load Completed!\n", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(png(), Files.readAllBytes(copy.toPath()));
+		TickerMain ticker = next(board);
+		frames(3);
+		Text text = text(ticker);
+		assertEquals("Android Setup", text.getText().toString());
+		assertColor(text, 0.5f, 0.25f, 1f);
+		assertEquals(100f, text.getX(), 0);
+		assertEquals(50f, text.getY(), 0);
+		assertEquals(1.2f, text.getScaleX(), 0);
+		Sprite picture = (Sprite) scene(ticker).getChildByIndex(0);
+		assertEquals(10f, picture.getX(), 0);
+		assertEquals(20f, picture.getY(), 0);
+		assertEquals(1.5f, picture.getScaleX(), 0);
+
+		clickRow(list(board), boardRow(list(board), "Phone Setup"));
+		ticker = open(board, R.drawable.tickerbtn);
+		frames(1);
+		text = text(ticker);
+		assertEquals("Phone Setup", text.getText().toString());
+		assertColor(text, 0f, 0.988f, 1f);
+		assertEquals(0.8f, text.getScaleX(), 0);
+		float x = text.getX();
+		frames(1);
+		assertEquals(x - 16, text.getX(), 0);
+
+		Files.write(copy.toPath(), new byte[] {1});
+		clickRow(list(board), boardRow(list(board), "Android Setup"));
+		click(board, R.drawable.tickerbtn);
+		assertNotNull(shadowOf(board).getNextStartedActivity());
+		assertArrayEquals(new byte[] {1}, Files.readAllBytes(copy.toPath()));
+	}
+
+	private static void searchBoth(Activity screen, String name) {
+		long before = searches(name);
+		click(screen, R.drawable.photobtn);
+		assertEquals(PHOTO + name, shadowOf(webView(screen)).getLastLoadedUrl());
+		assertEquals(before + 1, searches(name));
+		click(screen, R.drawable.moviebtn);
+		assertEquals(MOVIE + name, shadowOf(webView(screen)).getLastLoadedUrl());
+		assertEquals(before + 2, searches(name));
+	}
+
+	private static long searches(String name) {
+		synchronized (server) {
+			return ((List<?>) ReflectionHelpers.getField(server, "searches")).stream()
+					.filter(s -> name.equals(ReflectionHelpers.callInstanceMethod(s, "value"))).count();
+		}
+	}
+
+	private static WebView webView(Activity screen) {
+		return find(screen.getWindow().getDecorView(), WebView.class, 0);
+	}
+
+	private static Top10 top10(KpopMain main, int button) {
+		Top10 top10 = open(main, button);
+		waitFor(() -> list(top10) != null);
+		return top10;
+	}
+
+	private static ShareLoad board(KpopMain main) {
+		ShareLoad board = open(main, R.drawable.share);
+		waitFor(() -> list(board) != null);
+		return board;
+	}
+
+	private static int chartRow(ListView list, String title) {
+		for (int i = 0; i < list.getCount(); i++)
+			if (row(list, i).endsWith("\t\t" + title))
+				return i;
+		return -1;
+	}
+
+	private static int boardRow(ListView list, String title) {
+		for (int i = 0; i < list.getCount() - 1; i++)
+			if (((ShareLoadType) list.getItemAtPosition(i)).title.equals(title))
+				return i;
+		throw new AssertionError("no row " + title);
+	}
+
+	private static void checkRow(View row, String name, String title, String os, int color) {
+		assertEquals(name, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		TextView titleView = row.findViewById(R.id.tv_title);
+		assertEquals(title, titleView.getText().toString());
+		assertEquals(color, titleView.getCurrentTextColor());
+		String datetime = ((TextView) row.findViewById(R.id.tv_datetime)).getText().toString();
+		assertTrue(datetime, datetime.matches("\\[" + os + "\\] \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	private static String thumbnail(View row) {
+		ImageView image = row.findViewById(R.id.iv_image);
+		boolean loaded = image.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.imgloading;
+		return loaded ? (String) image.getTag() : null;
+	}
+
+	private static void assertColor(Entity entity, float red, float green, float blue) {
+		assertEquals(red, entity.getRed(), 0);
+		assertEquals(green, entity.getGreen(), 0);
+		assertEquals(blue, entity.getBlue(), 0);
+	}
+
+	private static void assertBackHome(Activity from) {
+		Intent home = shadowOf(from).getNextStartedActivity();
+		assertEquals(KpopMain.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getBooleanExtra("KILL_APP", false));
+	}
+
+	private static void search(String value) throws Exception {
+		request("http://chart.example/db/kpopboard/top10input.php?mode=3&value=" + URLEncoder.encode(value, "UTF-8") + "&mid=0", null);
+	}
+
+	private static int share(String... changes) throws Exception {
+		Map<String, String> fields = new LinkedHashMap<>();
+		for (int i = 0; i < SETUP.length; i += 2)
+			fields.put(SETUP[i], SETUP[i + 1]);
+		for (int i = 0; i < changes.length; i += 2)
+			fields.put(changes[i], changes[i + 1]);
+		StringBuilder form = new StringBuilder();
+		for (Map.Entry<String, String> field : fields.entrySet())
+			form.append(form.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
+		return Integer.parseInt(request("http://board.example/db/kpopboard/ShareSave.php", form.toString()));
+	}
+
+	private static String request(String url, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		if (form != null) {
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static byte[] png() throws Exception {
+		return Files.readAllBytes(Path.of("stubs", "server", "SM00.png"));
+	}
+}
