@@ -54,9 +54,6 @@ public class Engine {
 	public void setScene(Scene pScene) { mScene = pScene; }
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
-	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { return mUpdateHandlers.remove(pUpdateHandler); }
-
-	public boolean isRunning() { return mRunning; }
 
 	public void start() {
 		if (mRunning) return;

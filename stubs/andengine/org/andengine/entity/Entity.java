@@ -40,17 +40,9 @@ public class Entity implements ITouchArea {
 	public void setX(float pX) { mX = pX; }
 	public void setY(float pY) { mY = pY; }
 
-	public void setPosition(float pX, float pY) {
-		mX = pX;
-		mY = pY;
-	}
-
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
 	public float getWidthScaled() { return mWidth * mScaleX; }
-	public float getHeightScaled() { return mHeight * mScaleY; }
-	public void setWidth(float pWidth) { setSize(pWidth, mHeight); }
-	public void setHeight(float pHeight) { setSize(mWidth, pHeight); }
 
 	public void setSize(float pWidth, float pHeight) {
 		mWidth = pWidth;
@@ -60,9 +52,7 @@ public class Entity implements ITouchArea {
 	}
 
 	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public float getScaleCenterX() { return mWidth / 2; }
-	public float getScaleCenterY() { return mHeight / 2; }
 	public void setScale(float pScale) { setScale(pScale, pScale); }
 
 	public void setScale(float pScaleX, float pScaleY) {
@@ -72,8 +62,6 @@ public class Entity implements ITouchArea {
 
 	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
-	public float getRotationCenterX() { return mRotationCenterX; }
-	public float getRotationCenterY() { return mRotationCenterY; }
 
 	/** Would turn the model-view matrix before drawing; nothing draws, so nothing calls it. */
 	protected void applyRotation(GLState pGLState) {
@@ -106,11 +94,6 @@ public class Entity implements ITouchArea {
 		mBlendFunctionDestination = pDestination;
 	}
 
-	public int getBlendFunctionSource() { return mBlendFunctionSource; }
-	public int getBlendFunctionDestination() { return mBlendFunctionDestination; }
-
-	public Entity getParent() { return mParent; }
-	public boolean hasParent() { return mParent != null; }
 	public int getChildCount() { return mChildren.size(); }
 	public Entity getChildByIndex(int pIndex) { return mChildren.get(pIndex); }
 
@@ -129,11 +112,9 @@ public class Entity implements ITouchArea {
 	}
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
-	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { return mUpdateHandlers.remove(pUpdateHandler); }
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier) { mEntityModifiers.add(pEntityModifier); }
 	public void clearEntityModifiers() { mEntityModifiers.clear(); }
-	public int getEntityModifierCount() { return mEntityModifiers.size(); }
 	public List<IEntityModifier> getEntityModifiers() { return mEntityModifiers; }
 
 	/** Runs this entity's update handlers, then those of the children attached at this moment. */

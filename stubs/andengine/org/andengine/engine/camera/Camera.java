@@ -16,8 +16,6 @@ public class Camera {
 	public float getY() { return mY; }
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
-	public float getZNear() { return mZNear; }
-	public float getZFar() { return mZFar; }
 
 	public void setZClippingPlanes(float pNear, float pFar) {
 		mZNear = pNear;

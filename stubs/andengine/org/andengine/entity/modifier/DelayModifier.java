@@ -1,8 +1,7 @@
 // Plain stand-in for AndEngine, written for this app from its callers; it draws nothing.
 package org.andengine.entity.modifier;
 
-public class DelayModifier extends EntityModifier {
+public class DelayModifier implements IEntityModifier {
 	public DelayModifier(float pDuration) {
-		super(pDuration);
 	}
 }

@@ -13,15 +13,12 @@ public class Scene extends Entity {
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private final List<ITouchArea> mTouchAreas = new ArrayList<>();
 
-	public Background getBackground() { return mBackground; }
 	public void setBackground(Background pBackground) { mBackground = pBackground; }
 
-	public IOnSceneTouchListener getOnSceneTouchListener() { return mOnSceneTouchListener; }
 	public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 
 	public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
 	public boolean unregisterTouchArea(ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
-	public List<ITouchArea> getTouchAreas() { return mTouchAreas; }
 
 	/**
 	 * Asks the touch areas holding the point, newest first, until one returns true; otherwise

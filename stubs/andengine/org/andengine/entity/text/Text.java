@@ -19,7 +19,6 @@ public class Text extends Entity {
 	}
 
 	public Font getFont() { return mFont; }
-	public TextOptions getTextOptions() { return mTextOptions; }
 	public CharSequence getText() { return mText; }
 
 	public void setText(CharSequence pText) {

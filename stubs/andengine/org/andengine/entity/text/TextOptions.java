@@ -10,5 +10,4 @@ public class TextOptions {
 		mHorizontalAlign = pHorizontalAlign;
 	}
 
-	public HorizontalAlign getHorizontalAlign() { return mHorizontalAlign; }
 }

@@ -28,12 +28,7 @@ public class Font {
 		mPaint.setColor(pColor);
 	}
 
-	public FontManager getFontManager() { return mFontManager; }
-	public ITexture getTexture() { return mTexture; }
 	public Typeface getTypeface() { return mTypeface; }
-	public float getSize() { return mSize; }
-	public int getColor() { return mColor; }
-	public boolean isLoaded() { return mLoaded; }
 
 	public void load() {
 		mTexture.load();

@@ -21,8 +21,6 @@ public final class FontFactory {
 		sAssetBasePath = pAssetBasePath;
 	}
 
-	public static String getAssetBasePath() { return sAssetBasePath; }
-
 	public static Font create(FontManager pFontManager, ITexture pTexture, float pSize, boolean pAntiAlias, int pColor) {
 		return new Font(pFontManager, pTexture, Typeface.DEFAULT, pSize, pAntiAlias, pColor);
 	}

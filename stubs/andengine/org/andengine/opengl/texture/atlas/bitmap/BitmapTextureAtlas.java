@@ -27,12 +27,9 @@ public class BitmapTextureAtlas implements ITexture {
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public int getWidth() { return mWidth; }
 	public int getHeight() { return mHeight; }
-	public TextureOptions getTextureOptions() { return mTextureOptions; }
 
 	@Override
 	public void load() { mLoaded = true; }
-
-	public boolean isLoaded() { return mLoaded; }
 
 	public void addTextureAtlasSource(IBitmapTextureAtlasSource pSource, int pTextureX, int pTextureY) {
 		pSource.setTextureX(pTextureX);

@@ -22,8 +22,6 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 		sAssetBasePath = pAssetBasePath;
 	}
 
-	public static String getAssetBasePath() { return sAssetBasePath; }
-
 	/** A missing asset throws IllegalArgumentException wrapping the IOException. */
 	public static TextureRegion createFromAsset(BitmapTextureAtlas pAtlas, Context pContext, String pAssetPath, int pTextureX, int pTextureY) {
 		String path = sAssetBasePath + pAssetPath;
