@@ -99,7 +99,7 @@ public class Entity implements ITouchArea {
 
 	public void attachChild(Entity pEntity) {
 		if (pEntity.mParent != null) {
-			throw new IllegalStateException("pEntity already has a parent!");
+			throw new IllegalStateException("the entity is attached already");
 		}
 		mChildren.add(pEntity);
 		pEntity.mParent = this;

@@ -16,7 +16,7 @@ public final class FontFactory {
 
 	public static void setAssetBasePath(String pAssetBasePath) {
 		if (!pAssetBasePath.endsWith("/")) {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/'.");
+			throw new IllegalArgumentException("the asset base path must end with /");
 		}
 		sAssetBasePath = pAssetBasePath;
 	}
@@ -31,7 +31,7 @@ public final class FontFactory {
 		try {
 			pAssetManager.open(path).close();
 		} catch (IOException e) {
-			throw new IllegalArgumentException("Failed to load font asset: " + path, e);
+			throw new IllegalArgumentException("cannot open the font asset " + path, e);
 		}
 		return new Font(pFontManager, pTexture, Typeface.createFromAsset(pAssetManager, path), pSize, pAntiAlias, pColor);
 	}

@@ -17,7 +17,7 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 
 	public static void setAssetBasePath(String pAssetBasePath) {
 		if (!pAssetBasePath.endsWith("/")) {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/'.");
+			throw new IllegalArgumentException("the asset base path must end with /");
 		}
 		sAssetBasePath = pAssetBasePath;
 	}
@@ -29,7 +29,7 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 		try {
 			source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), path, pTextureX, pTextureY);
 		} catch (IOException e) {
-			throw new IllegalArgumentException("Failed to load asset: " + path, e);
+			throw new IllegalArgumentException("cannot open the asset " + path, e);
 		}
 		return createFromSource(pAtlas, source, pTextureX, pTextureY);
 	}
