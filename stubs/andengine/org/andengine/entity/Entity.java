@@ -21,7 +21,6 @@ public class Entity implements ITouchArea {
 	protected float mRotation;
 	protected float mRotationCenterX, mRotationCenterY;
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
-	private int mBlendFunctionSource = -1, mBlendFunctionDestination = -1;
 	private Entity mParent;
 	private final List<Entity> mChildren = new ArrayList<>();
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
@@ -90,8 +89,6 @@ public class Entity implements ITouchArea {
 	}
 
 	public void setBlendFunction(int pSource, int pDestination) {
-		mBlendFunctionSource = pSource;
-		mBlendFunctionDestination = pDestination;
 	}
 
 	public int getChildCount() { return mChildren.size(); }

@@ -3,7 +3,6 @@ package org.andengine.engine.camera;
 
 public class Camera {
 	private final float mX, mY, mWidth, mHeight;
-	private float mZNear, mZFar;
 
 	public Camera(float pX, float pY, float pWidth, float pHeight) {
 		mX = pX;
@@ -18,7 +17,5 @@ public class Camera {
 	public float getHeight() { return mHeight; }
 
 	public void setZClippingPlanes(float pNear, float pFar) {
-		mZNear = pNear;
-		mZFar = pFar;
 	}
 }

@@ -8,16 +8,10 @@ public class CardinalSplineMoveModifier implements IEntityModifier {
 	}
 
 	public static class CardinalSplineMoveModifierConfig {
-		private final float[] mControlPointXs, mControlPointYs;
-
 		public CardinalSplineMoveModifierConfig(int pControlPointCount, float pTension) {
-			mControlPointXs = new float[pControlPointCount];
-			mControlPointYs = new float[pControlPointCount];
 		}
 
 		public void setControlPoint(int pIndex, float pX, float pY) {
-			mControlPointXs[pIndex] = pX;
-			mControlPointYs[pIndex] = pY;
 		}
 	}
 }

@@ -9,11 +9,10 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	private Background mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private final List<ITouchArea> mTouchAreas = new ArrayList<>();
 
-	public void setBackground(Background pBackground) { mBackground = pBackground; }
+	public void setBackground(Background pBackground) { }
 
 	public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 

@@ -8,13 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /** Sized by its font: the string's measured width and the font's line height. */
 public class Text extends Entity {
 	private final Font mFont;
-	private final TextOptions mTextOptions;
 	private CharSequence mText;
 
 	public Text(float pX, float pY, Font pFont, CharSequence pText, TextOptions pTextOptions, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
 		mFont = pFont;
-		mTextOptions = pTextOptions;
 		setText(pText);
 	}
 

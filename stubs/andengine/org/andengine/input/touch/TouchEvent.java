@@ -13,13 +13,11 @@ public class TouchEvent {
 
 	private final int mAction;
 	private final float mX, mY;
-	private final MotionEvent mMotionEvent;
 
 	public TouchEvent(int pAction, float pX, float pY, MotionEvent pMotionEvent) {
 		mAction = pAction;
 		mX = pX;
 		mY = pY;
-		mMotionEvent = pMotionEvent;
 	}
 
 	public float getX() { return mX; }

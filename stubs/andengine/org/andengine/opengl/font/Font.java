@@ -8,20 +8,13 @@ import org.andengine.opengl.texture.ITexture;
 
 /** Measures text with a Paint set to its typeface and size. */
 public class Font {
-	private final FontManager mFontManager;
 	private final ITexture mTexture;
 	private final Typeface mTypeface;
-	private final float mSize;
-	private final int mColor;
 	private final Paint mPaint = new Paint();
-	private boolean mLoaded;
 
 	public Font(FontManager pFontManager, ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
-		mFontManager = pFontManager;
 		mTexture = pTexture;
 		mTypeface = pTypeface;
-		mSize = pSize;
-		mColor = pColor;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);
@@ -32,7 +25,6 @@ public class Font {
 
 	public void load() {
 		mTexture.load();
-		mLoaded = true;
 	}
 
 	public float measure(CharSequence pText) {

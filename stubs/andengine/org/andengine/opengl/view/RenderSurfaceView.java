@@ -10,7 +10,6 @@ import org.andengine.engine.Engine;
 /** A plain View that hands its touches to the engine. */
 public class RenderSurfaceView extends View {
 	private Engine mEngine;
-	private IRendererListener mRendererListener;
 
 	public RenderSurfaceView(Context pContext) {
 		super(pContext);
@@ -18,9 +17,7 @@ public class RenderSurfaceView extends View {
 
 	public void setRenderer(Engine pEngine, IRendererListener pRendererListener) {
 		mEngine = pEngine;
-		mRendererListener = pRendererListener;
 	}
-
 
 	@Override
 	public boolean onTouchEvent(MotionEvent pEvent) {

@@ -9,19 +9,16 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
-/** Keeps its list of sources; loading only sets a flag. */
+/** Keeps its list of sources; loading does nothing, since nothing is drawn. */
 public class BitmapTextureAtlas implements ITexture {
 	private final TextureManager mTextureManager;
 	private final int mWidth, mHeight;
-	private final TextureOptions mTextureOptions;
 	private final List<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<>();
-	private boolean mLoaded;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
 		mTextureManager = pTextureManager;
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
 	}
 
 	public TextureManager getTextureManager() { return mTextureManager; }
@@ -29,7 +26,7 @@ public class BitmapTextureAtlas implements ITexture {
 	public int getHeight() { return mHeight; }
 
 	@Override
-	public void load() { mLoaded = true; }
+	public void load() { }
 
 	public void addTextureAtlasSource(IBitmapTextureAtlasSource pSource, int pTextureX, int pTextureY) {
 		pSource.setTextureX(pTextureX);
