@@ -17,12 +17,13 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Runs one frame every 16 ms on the main looper while started: the engine's update handlers,
- * then the scene tree's. Touches are mapped from view pixels to camera units and handed to the
- * scene at once.
+ * then the scene tree's, then the scene tree's draw steps, which paint nothing. Touches are
+ * mapped from view pixels to camera units and handed to the scene at once.
  */
 public class Engine {
 	static final long FRAME_MILLIS = 16;
@@ -33,6 +34,7 @@ public class Engine {
 	private final FontManager mFontManager = new FontManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
+	private final GLState mGLState = new GLState();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final Runnable mFrame = this::onFrame;
 	private Scene mScene;
@@ -76,12 +78,15 @@ public class Engine {
 		onUpdate(seconds);
 	}
 
-	/** One frame: engine handlers, then the scene and everything attached under it. */
+	/** One frame: engine handlers, then the scene and everything attached under it, then its draw. */
 	public void onUpdate(float pSecondsElapsed) {
 		for (IUpdateHandler handler : new ArrayList<>(mUpdateHandlers)) {
 			handler.onUpdate(pSecondsElapsed);
 		}
-		if (mScene != null) mScene.onUpdate(pSecondsElapsed);
+		if (mScene != null) {
+			mScene.onUpdate(pSecondsElapsed);
+			mScene.onDraw(mGLState);
+		}
 	}
 
 	public boolean onTouch(View pView, MotionEvent pMotionEvent) {

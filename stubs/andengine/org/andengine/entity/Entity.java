@@ -62,7 +62,7 @@ public class Entity implements ITouchArea {
 	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 
-	/** Would turn the model-view matrix before drawing; nothing draws, so nothing calls it. */
+	/** Turns the model-view matrix before drawing; the GL state here does nothing with it. */
 	protected void applyRotation(GLState pGLState) {
 		if (mRotation != 0) {
 			pGLState.translateModelViewGLMatrixf(mRotationCenterX, mRotationCenterY, 0);
@@ -121,6 +121,14 @@ public class Entity implements ITouchArea {
 		}
 		for (Entity child : new ArrayList<>(mChildren)) {
 			child.onUpdate(pSecondsElapsed);
+		}
+	}
+
+	/** A draw's steps before it paints, for this entity, then its children; paints nothing. */
+	public void onDraw(GLState pGLState) {
+		applyRotation(pGLState);
+		for (Entity child : new ArrayList<>(mChildren)) {
+			child.onDraw(pGLState);
 		}
 	}
 

@@ -28,7 +28,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import kr.jalverex.kpopboardfree.common.BitmapTextureSource;
 import kr.jalverex.kpopboardfree.db.DBSave;
@@ -207,15 +209,12 @@ public class TickerMainTest extends AppRun {
 		menu(ticker, 2);
 		press(ticker, 160, 340);
 		press(ticker, 160, 340);
-		List<IEntityModifier> modifiers = text(ticker).getEntityModifiers();
-		assertEquals(1, modifiers.size());
-		assertTrue(((LoopEntityModifier) modifiers.get(0)).getModifier() instanceof AlphaModifier);
+		assertEquals(Set.of(AlphaModifier.class), looped(text(ticker)));
 		press(ticker, 290, 340);
 		press(ticker, 290, 340);
 		assertEquals(50, attached(ticker, Rectangle.class).size());
 		press(ticker, 420, 340);
-		assertEquals(2, modifiers.size());
-		assertTrue(((LoopEntityModifier) modifiers.get(1)).getModifier() instanceof RotationModifier);
+		assertEquals(Set.of(AlphaModifier.class, RotationModifier.class), looped(text(ticker)));
 		press(ticker, 550, 340);
 		assertColour(PALETTE[0], text(ticker));
 		frames(10);
@@ -225,7 +224,7 @@ public class TickerMainTest extends AppRun {
 
 		press(ticker, 30, 340);
 		assertEquals(0, attached(ticker, Rectangle.class).size());
-		assertEquals(0, modifiers.size());
+		assertEquals(0, text(ticker).getEntityModifiers().size());
 		assertEquals(0, text(ticker).getRotation(), 0);
 		assertEquals(1, text(ticker).getAlpha(), 0);
 		float green = text(ticker).getGreen();
@@ -404,6 +403,7 @@ public class TickerMainTest extends AppRun {
 		assertEquals(1.1, picture.getScaleX(), 0.001);
 		assertEquals(200, attached(ticker, Rectangle.class).size());
 		frames(12);
+		assertEquals(Set.of(AlphaModifier.class, RotationModifier.class), looped(text(ticker)));
 		assertColour(PALETTE[1], text(ticker));
 		assertEquals(x, text(ticker).getX(), 0);
 		assertEquals(215, text(ticker).getY(), 0);
@@ -496,6 +496,14 @@ public class TickerMainTest extends AppRun {
 			if (type.isInstance(scene.getChildByIndex(i)))
 				found.add(type.cast(scene.getChildByIndex(i)));
 		return found;
+	}
+
+	/** The kinds of modifier that the entity's loops repeat. */
+	private static Set<Class<?>> looped(Entity entity) {
+		Set<Class<?>> kinds = new HashSet<>();
+		for (IEntityModifier modifier : entity.getEntityModifiers())
+			kinds.add(((LoopEntityModifier) modifier).getModifier().getClass());
+		return kinds;
 	}
 
 	private static void assertShown(TickerMain ticker, boolean shown, String... pngs) {
