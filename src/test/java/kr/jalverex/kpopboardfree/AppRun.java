@@ -14,8 +14,17 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import boardserver.BoardServer;
 
@@ -152,6 +161,59 @@ public abstract class AppRun {
 			}
 		}
 		fail("timed out");
+	}
+
+	/**
+	 * A server that holds each request until the test releases it (or 3 s have passed) and then
+	 * answers with the given body. A request that was answered before the release ran on the main
+	 * thread, which was blocked in the click: {@link #early} counts those.
+	 */
+	protected static final class Held implements AutoCloseable {
+		public final AtomicInteger answered = new AtomicInteger(), early = new AtomicInteger();
+		private final CountDownLatch release = new CountDownLatch(1);
+		private final HttpServer http;
+
+		public Held(byte[] body) throws IOException {
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			http.setExecutor(Executors.newCachedThreadPool());
+			http.createContext("/", ex -> {
+				try {
+					if (!release.await(3, TimeUnit.SECONDS))
+						early.incrementAndGet();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				ex.sendResponseHeaders(200, body.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(body);
+				}
+				answered.incrementAndGet();
+			});
+			http.start();
+		}
+
+		public int port() {
+			return http.getAddress().getPort();
+		}
+
+		/** Makes this server the JVM's HTTP proxy until it is closed. */
+		public Held proxy() {
+			System.setProperty("http.proxyPort", Integer.toString(port()));
+			return this;
+		}
+
+		/** Lets the held requests through, then waits until the given number were answered. */
+		public void release(int count) {
+			release.countDown();
+			waitFor(() -> answered.get() >= count);
+		}
+
+		@Override
+		public void close() {
+			release.countDown();
+			http.stop(0);
+			System.setProperty("http.proxyPort", Integer.toString(server.port()));
+		}
 	}
 
 	// The ticker, through the AndEngine stand-in.
