@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -125,6 +126,14 @@ public class BoardTest extends AppRun {
 		share("title", "SharedStar");
 		ShareLoad board = board(home());
 		clickRow(list(board), boardRow(list(board), "SharedStar"));
+		try (Held held = new Held(new byte[0]).proxy()) {
+			click(board, R.drawable.photobtn);
+			click(board, R.drawable.moviebtn);
+			held.release(2);
+			assertEquals(0, held.early.get());
+		}
+		board = board(home());
+		clickRow(list(board), boardRow(list(board), "SharedStar"));
 		searchBoth(board, "SharedStar");
 	}
 
@@ -227,11 +236,11 @@ public class BoardTest extends AppRun {
 	private static void searchBoth(Activity screen, String name) {
 		long before = searches(name);
 		click(screen, R.drawable.photobtn);
-		assertEquals(PHOTO + name, shadowOf(webView(screen)).getLastLoadedUrl());
-		assertEquals(before + 1, searches(name));
+		assertEquals(PHOTO + Uri.encode(name), shadowOf(webView(screen)).getLastLoadedUrl());
+		waitFor(() -> searches(name) == before + 1);
 		click(screen, R.drawable.moviebtn);
-		assertEquals(MOVIE + name, shadowOf(webView(screen)).getLastLoadedUrl());
-		assertEquals(before + 2, searches(name));
+		assertEquals(MOVIE + Uri.encode(name), shadowOf(webView(screen)).getLastLoadedUrl());
+		waitFor(() -> searches(name) == before + 2);
 	}
 
 	private static long searches(String name) {

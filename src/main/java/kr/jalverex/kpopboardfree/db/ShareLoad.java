@@ -563,7 +563,7 @@ public class ShareLoad extends Activity {
   				if(!photoOn)
   				{
   					photoUrl=String.format("http://www.google.com/search?tbm=isch&source=mog&hl=en&gl=kr&tab=wi&site=webhp&q=%s", 
-  							shareloadString);
+  							Uri.encode(shareloadString));
   					photoView.getSettings().setJavaScriptEnabled(true);
   					photoView.getSettings().setBuiltInZoomControls(true);
   					photoView.loadUrl(photoUrl);
@@ -582,22 +582,25 @@ public class ShareLoad extends Activity {
   					photoOn = true;
   					movieOn = false;
 
-  					try
-  					{
-  						// The same title is URL-encoded with UTF-8 for the query value.
-  						String encodedK = URLEncoder.encode(shareloadString, "utf-8");
-  						String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
-  						URL listURL = new URL(strViewer);
-  						HttpURLConnection conn = (HttpURLConnection)listURL.openConnection();
-  						InputStream is = conn.getInputStream();
-  						// The request is sent on the calling thread, and the app waits for the
-  						// connection before continuing.
-  						is.close();			// 요청만 보내고 응답은 사용하지 않음
-  					}
-  					catch(Exception e)
-  					{
-  						e.printStackTrace();
-  					}
+  					new Thread() {
+  						public void run() {
+  							try
+  							{
+  								// The same title is URL-encoded with UTF-8 for the query value.
+  								String encodedK = URLEncoder.encode(shareloadString, "utf-8");
+  								String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
+  								URL listURL = new URL(strViewer);
+  								HttpURLConnection conn = (HttpURLConnection)listURL.openConnection();
+  								InputStream is = conn.getInputStream();
+  								// The request is sent on its own thread, so the screen does not wait for it.
+  								is.close();			// 요청만 보내고 응답은 사용하지 않음
+  							}
+  							catch(Exception e)
+  							{
+  								e.printStackTrace();
+  							}
+  						}
+  					}.start();
   				}
   				else
   				{
@@ -624,7 +627,7 @@ public class ShareLoad extends Activity {
   			public void onClick(View v) {
   				if(!movieOn)
   				{
-  					movieUrl=String.format("http://m.youtube.com/results?q=%s", shareloadString);
+  					movieUrl=String.format("http://m.youtube.com/results?q=%s", Uri.encode(shareloadString));
   					movieView.getSettings().setJavaScriptEnabled(true);
   					movieView.getSettings().setPluginsEnabled(true);
   					movieView.loadUrl(movieUrl);
@@ -651,20 +654,24 @@ public class ShareLoad extends Activity {
 					movieOn = true;
 					photoOn = false;
 
-  					try
-  					{
-						String encodedK = URLEncoder.encode(shareloadString, "utf-8");
-  						String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
+  					new Thread() {
+  						public void run() {
+  							try
+  							{
+								String encodedK = URLEncoder.encode(shareloadString, "utf-8");
+  								String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
 
-  						URL listURL = new URL(strViewer);
-  						HttpURLConnection conn = (HttpURLConnection)listURL.openConnection();
-  						InputStream is = conn.getInputStream();
-  						is.close();			// 요청만 보내고 응답은 사용하지 않음
-  					}
-  					catch(Exception e)
-  					{
-  						e.printStackTrace();
-  					}
+  								URL listURL = new URL(strViewer);
+  								HttpURLConnection conn = (HttpURLConnection)listURL.openConnection();
+  								InputStream is = conn.getInputStream();
+  								is.close();			// 요청만 보내고 응답은 사용하지 않음
+  							}
+  							catch(Exception e)
+  							{
+  								e.printStackTrace();
+  							}
+  						}
+  					}.start();
    				}
   			}	
   		});

@@ -298,7 +298,7 @@ public class Keyboard extends Activity {
 					}
 					photoUrl = String
 							.format("http://www.google.com/search?tbm=isch&source=mog&hl=en&gl=kr&tab=wi&site=webhp&q=%s",
-									editString);
+									Uri.encode(editString));
 					photoView.getSettings().setJavaScriptEnabled(true);
 					photoView.getSettings().setBuiltInZoomControls(true);
 					photoView.loadUrl(photoUrl);
@@ -319,24 +319,28 @@ public class Keyboard extends Activity {
 					photoOn = true;
 					movieOn = false;
 					// Report the search term to the top-10 list
-					try {
-						// The term is UTF-8 encoded so non-ASCII text survives in the query
-						// string.
-						String encodedK = URLEncoder.encode(editString, "utf-8");
-						String strViewer = "http://stats.example/db/kpopboard/top10input.php?mode=2&value="
-						+ encodedK + "&mid=0";
+					new Thread() {
+						public void run() {
+							try {
+								// The term is UTF-8 encoded so non-ASCII text survives in the query
+								// string.
+								String encodedK = URLEncoder.encode(editString, "utf-8");
+								String strViewer = "http://stats.example/db/kpopboard/top10input.php?mode=2&value="
+								+ encodedK + "&mid=0";
 
-						URL listURL = new URL(strViewer);
-						HttpURLConnection conn = (HttpURLConnection) listURL
-								.openConnection();
-						// Opening and closing the stream is what sends the report; the reply is
-						// ignored and failures are only logged.
-						InputStream is = conn.getInputStream();
-						is.close();
+								URL listURL = new URL(strViewer);
+								HttpURLConnection conn = (HttpURLConnection) listURL
+										.openConnection();
+								// Opening and closing the stream is what sends the report; the reply is
+								// ignored and failures are only logged.
+								InputStream is = conn.getInputStream();
+								is.close();
 
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}.start();
 			
 				} else
 					photoView.loadUrl(photoUrl);
@@ -366,7 +370,7 @@ public class Keyboard extends Activity {
 					}
 					movieUrl = String
 							.format("http://m.youtube.com/results?q=%s",
-									editString);
+									Uri.encode(editString));
 					movieView.getSettings().setJavaScriptEnabled(true);
 					movieView.getSettings().setPluginsEnabled(true);
 					movieView.loadUrl(movieUrl);
@@ -392,20 +396,24 @@ public class Keyboard extends Activity {
 					movieOn = true;
 					photoOn = false;
 					// Report the search term to the top-10 list
-					try {
-						String encodedK = URLEncoder.encode(editString, "utf-8");
-						String strViewer = "http://stats.example/db/kpopboard/top10input.php?mode=2&value="
-						+ encodedK + "&mid=0";
+					new Thread() {
+						public void run() {
+							try {
+								String encodedK = URLEncoder.encode(editString, "utf-8");
+								String strViewer = "http://stats.example/db/kpopboard/top10input.php?mode=2&value="
+								+ encodedK + "&mid=0";
 
-						URL listURL = new URL(strViewer);
-						HttpURLConnection conn = (HttpURLConnection) listURL
-								.openConnection();
-						InputStream is = conn.getInputStream();
-						is.close();
+								URL listURL = new URL(strViewer);
+								HttpURLConnection conn = (HttpURLConnection) listURL
+										.openConnection();
+								InputStream is = conn.getInputStream();
+								is.close();
 
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}.start();
 					
 				} else
 					movieView.loadUrl(movieUrl);

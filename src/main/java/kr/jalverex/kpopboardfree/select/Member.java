@@ -408,11 +408,9 @@ public class Member extends Activity {
 			public void onClick(View v) {
 				if (!photoOn) {
 
-					// String.format receives the already concatenated URL, so a "%" in the member
-					// name is read as a format specifier; the name is not URL-encoded here.
 					photoUrl = String
-							.format("http://www.google.com/search?tbm=isch&source=mog&hl=en&gl=kr&tab=wi&site=webhp&q="
-									+ Group.memberList.get(Group.memSelect));
+							.format("http://www.google.com/search?tbm=isch&source=mog&hl=en&gl=kr&tab=wi&site=webhp&q=%s",
+									Uri.encode(Group.memberList.get(Group.memSelect)));
 					photoView.getSettings().setJavaScriptEnabled(true);
 					photoView.getSettings().setBuiltInZoomControls(true);
 					photoView.loadUrl(photoUrl);
@@ -437,23 +435,27 @@ public class Member extends Activity {
 					movieOn = false;
 
 					// http통신
-					try {
-						// The name is percent-encoded as UTF-8 so Korean text survives in the
-						// query string; the response body is ignored and any failure is only
-						// logged.
-						String encodedName = URLEncoder.encode(preText, "utf-8");// 한글처리
-						String strViewer = "http://board-stats.example/db/kpopboard/top10input.php?mode=1&value="
-								+ encodedName + "&mid=0";// url설정
-						URL myViewer = new URL(strViewer);
-						HttpURLConnection conn = (HttpURLConnection) myViewer
-								.openConnection();
-						InputStream is = conn.getInputStream();
+					new Thread() {
+						public void run() {
+							try {
+								// The name is percent-encoded as UTF-8 so Korean text survives in the
+								// query string; the response body is ignored and any failure is only
+								// logged.
+								String encodedName = URLEncoder.encode(preText, "utf-8");// 한글처리
+								String strViewer = "http://board-stats.example/db/kpopboard/top10input.php?mode=1&value="
+										+ encodedName + "&mid=0";// url설정
+								URL myViewer = new URL(strViewer);
+								HttpURLConnection conn = (HttpURLConnection) myViewer
+										.openConnection();
+								InputStream is = conn.getInputStream();
 
-						is.close();
-					} catch (Exception e) {
-						e.printStackTrace();
+								is.close();
+							} catch (Exception e) {
+								e.printStackTrace();
 
-					}
+							}
+						}
+					}.start();
 				} else {
 					// Pressing the photo button again while in photo mode reloads the original
 					// search page.
@@ -475,8 +477,8 @@ public class Member extends Activity {
 		movieBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (!movieOn) {
-					movieUrl = String.format("http://m.youtube.com/results?q="
-							+ Group.memberList.get(Group.memSelect));
+					movieUrl = String.format("http://m.youtube.com/results?q=%s",
+							Uri.encode(Group.memberList.get(Group.memSelect)));
 
 					movieView.getSettings().setJavaScriptEnabled(true);
 					movieView.getSettings().setPluginsEnabled(true);
@@ -509,21 +511,25 @@ public class Member extends Activity {
 
 					// http통신
 
-					try {
+					new Thread() {
+						public void run() {
+							try {
 
-						String encodedName = URLEncoder.encode(preText, "utf-8");// 한글처리
-						String strViewer = "http://board-stats.example/db/kpopboard/top10input.php?mode=1&value="
-								+ encodedName + "&mid=0";// url설정
-						URL myViewer = new URL(strViewer);
-						HttpURLConnection conn = (HttpURLConnection) myViewer
-								.openConnection();
-						InputStream is = conn.getInputStream();
+								String encodedName = URLEncoder.encode(preText, "utf-8");// 한글처리
+								String strViewer = "http://board-stats.example/db/kpopboard/top10input.php?mode=1&value="
+										+ encodedName + "&mid=0";// url설정
+								URL myViewer = new URL(strViewer);
+								HttpURLConnection conn = (HttpURLConnection) myViewer
+										.openConnection();
+								InputStream is = conn.getInputStream();
 
-						is.close();
-					} catch (Exception e) {
-						e.printStackTrace();
+								is.close();
+							} catch (Exception e) {
+								e.printStackTrace();
 
-					}
+							}
+						}
+					}.start();
 
 				} else {
 					movieView.loadUrl(movieUrl);

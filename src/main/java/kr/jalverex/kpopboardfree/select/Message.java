@@ -374,7 +374,7 @@ public class Message extends Activity {
 				// photos just reload the search start page.
 				if (!photoOn) {
 					photoUrl = String.format("http://www.google.com/search?tbm=isch&" +
-							"source=mog&hl=en&gl=kr&tab=wi&site=webhp&q="+preText);
+							"source=mog&hl=en&gl=kr&tab=wi&site=webhp&q=%s", Uri.encode(preText));
 					photoView.getSettings().setJavaScriptEnabled(true);
 					photoView.getSettings().setBuiltInZoomControls(true);
 					photoView.loadUrl(photoUrl);
@@ -394,17 +394,21 @@ public class Message extends Activity {
 					photoOn = true;
 					movieOn = false;
 					// postSearch to server
-					try {
-						String startEncodedK = URLEncoder.encode(preText, "utf-8");
-						String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=1&value=" + startEncodedK + "&mid=0";
-					    URL listURL = new URL(strViewer);
-					    HttpURLConnection conn = (HttpURLConnection) listURL.openConnection();
-					    InputStream is = conn.getInputStream();
-				        is.close();
-					}
-					catch (Exception e) {
-			              e.printStackTrace();
-			        }
+					new Thread() {
+						public void run() {
+							try {
+								String startEncodedK = URLEncoder.encode(preText, "utf-8");
+								String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=1&value=" + startEncodedK + "&mid=0";
+					    		URL listURL = new URL(strViewer);
+					    		HttpURLConnection conn = (HttpURLConnection) listURL.openConnection();
+					    		InputStream is = conn.getInputStream();
+				        		is.close();
+							}
+							catch (Exception e) {
+			              		e.printStackTrace();
+			        		}
+						}
+					}.start();
 				}
 				else {
 					photoView.loadUrl(photoUrl);
@@ -425,7 +429,7 @@ public class Message extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (!movieOn) {
-					movieUrl = String.format("http://m.youtube.com/results?q="+preText);
+					movieUrl = String.format("http://m.youtube.com/results?q=%s", Uri.encode(preText));
 					movieView.getSettings().setJavaScriptEnabled(true);
 					movieView.getSettings().setPluginsEnabled(true);
 					movieView.loadUrl(movieUrl);
@@ -447,17 +451,21 @@ public class Message extends Activity {
 					movieOn = true;
 					photoOn = false;
 					// postSearch to server
-					try {
-						String startEncodedK = URLEncoder.encode(preText, "utf-8");
-						String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=1&value=" + startEncodedK + "&mid=0";
-					    URL listURL = new URL(strViewer);
-					    HttpURLConnection conn = (HttpURLConnection) listURL.openConnection();
-					    InputStream is = conn.getInputStream();
-				        is.close();
-					}
-					catch (Exception e) {
-			              e.printStackTrace();
-			        }
+					new Thread() {
+						public void run() {
+							try {
+								String startEncodedK = URLEncoder.encode(preText, "utf-8");
+								String strViewer = "http://board.example/db/kpopboard/top10input.php?mode=1&value=" + startEncodedK + "&mid=0";
+					    		URL listURL = new URL(strViewer);
+					    		HttpURLConnection conn = (HttpURLConnection) listURL.openConnection();
+					    		InputStream is = conn.getInputStream();
+				        		is.close();
+							}
+							catch (Exception e) {
+			              		e.printStackTrace();
+			        		}
+						}
+					}.start();
 				}
 				else {
 					movieView.loadUrl(movieUrl);

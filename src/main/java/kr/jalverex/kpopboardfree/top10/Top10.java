@@ -289,16 +289,20 @@ public class Top10 extends Activity{
      photoOn = true;
      movieOn = false;
      // send the selected title to the server
-     try {
-      // Reports the chosen title to the chart server. The request runs on the click thread and any
-      // error is only printed.
-      String encodedK = URLEncoder.encode(Top10.editString, "utf-8");
-      String strViewer = "http://chart.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
-      URL myListURL = new URL(strViewer);
-      HttpURLConnection urlConn = (HttpURLConnection) myListURL.openConnection();
-      InputStream is = urlConn.getInputStream();
-      is.close();
-     } catch(Exception e) { e.printStackTrace(); }
+     new Thread() {
+      public void run() {
+       try {
+        // Reports the chosen title to the chart server. The request runs on its own thread and any
+        // error is only printed.
+        String encodedK = URLEncoder.encode(Top10.editString, "utf-8");
+        String strViewer = "http://chart.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
+        URL myListURL = new URL(strViewer);
+        HttpURLConnection urlConn = (HttpURLConnection) myListURL.openConnection();
+        InputStream is = urlConn.getInputStream();
+        is.close();
+       } catch(Exception e) { e.printStackTrace(); }
+      }
+     }.start();
     } else {
      // A second tap reloads the first search page.
      photoView.loadUrl(photoUrl);
@@ -340,14 +344,18 @@ public class Top10 extends Activity{
      movieOn = true;
      photoOn = false;
      // send the selected title to the server
-     try {
-      String encodedK = URLEncoder.encode(Top10.editString, "utf-8");
-      String strViewer = "http://chart.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
-      URL myListURL = new URL(strViewer);
-      HttpURLConnection urlConn = (HttpURLConnection) myListURL.openConnection();
-      InputStream is = urlConn.getInputStream();
-      is.close();
-     } catch(Exception e) { e.printStackTrace(); }
+     new Thread() {
+      public void run() {
+       try {
+        String encodedK = URLEncoder.encode(Top10.editString, "utf-8");
+        String strViewer = "http://chart.example/db/kpopboard/top10input.php?mode=3&value=" + encodedK + "&mid=0";
+        URL myListURL = new URL(strViewer);
+        HttpURLConnection urlConn = (HttpURLConnection) myListURL.openConnection();
+        InputStream is = urlConn.getInputStream();
+        is.close();
+       } catch(Exception e) { e.printStackTrace(); }
+      }
+     }.start();
     }
    }
   });
