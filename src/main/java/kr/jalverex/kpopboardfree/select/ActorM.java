@@ -117,6 +117,7 @@ public class ActorM extends Activity {
 			memberList.add(memberName);
 			fmemberList.add(countryName);
 		}
+		cursor.close();
 		DBKpop.close();
 
 

@@ -117,6 +117,7 @@ public class ActorW extends Activity {
 			memberList.add(memberName);
 			fmemberList.add(countryName);
 		}
+		cursor.close();
 		DBKpop.close();
 
 		listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);

@@ -189,6 +189,7 @@ public class Group extends Activity {
 		
 		// Every value has been copied out of the cursor, so the database can close before the list
 		// is built.
+		cursor.close();
 		DBKpop.close();
 
 		listParam = new RelativeLayout.LayoutParams(

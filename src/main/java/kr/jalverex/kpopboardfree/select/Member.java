@@ -169,6 +169,7 @@ public class Member extends Activity {
 		// matches nothing; its Chinese-name column shows "None".
 		memberList.add("");// 공백 항목
 		fmemberList.add("None");
+		cursor.close();
 		DBKpop.close();
 
 		listParam = new RelativeLayout.LayoutParams(

@@ -181,6 +181,7 @@ public class Message extends Activity {
 			messageList.add(p);
 			fmessageList.add(q);
 		}
+		cursor.close();
 		DBKpop.close();
 		
 

@@ -130,6 +130,7 @@ public class Solo extends Activity {
 		}
 		// All rows are copied into the lists before the database is closed, so the cursor is not
 		// read after this point.
+		cursor.close();
 		DBKpop.close();
 		
 		listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -128,6 +128,7 @@ public class Sports extends Activity {
 			fmemberList.add(q);
 		}
 		// The rows are fully copied into the lists before the database is closed.
+		cursor.close();
 		DBKpop.close();
 		
 		listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
