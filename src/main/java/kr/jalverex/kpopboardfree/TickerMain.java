@@ -384,6 +384,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 				if(imgCount>0){
 					bm.recycle();
 					mImageAtlas.clearTextureAtlasSources();
+					mImageAtlas.unload();
 				}
 				select_uri=data.getData();
 				
@@ -424,10 +425,8 @@ public class TickerMain extends SimpleBaseGameActivity {
 							e.printStackTrace(); 
 						}finally{ 
 							try{ 
-								// If the FileOutputStream was never created, out is still null at
-								// this point, and the close call throws instead of being caught as
-								// an IOException.
-								out.close(); 
+								// out is still null if the FileOutputStream was never created.
+								if(out!=null) out.close(); 
 							}catch (IOException e){ 
 								e.printStackTrace(); 
 							} 
@@ -489,6 +488,13 @@ public class TickerMain extends SimpleBaseGameActivity {
 	    			imgCount++;
 	    			imgOn=true;
 	    		}catch (Exception e) {
+	    			// The picture shown before was freed above, so no picture is left.
+	    			setImage=false;
+	    			imgOn=false;
+	    			imgCount=0;
+	    			scene.detachChild(mImageSprite);
+	    			mImgMoveAtlas.clearTextureAtlasSources();
+	    			BitmapTextureAtlasTextureRegionFactory.createFromAsset(mImgMoveAtlas, this, "imgmove1.png", 0, 0);
 	    		}
 	    	}else{
 			if(imgCount>0){
@@ -498,6 +504,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 				mImgMoveAtlas.clearTextureAtlasSources();
 	    			BitmapTextureAtlasTextureRegionFactory.createFromAsset(mImgMoveAtlas, this, "imgmove1.png", 0, 0);
 	    			imgOn=false;
+	    			setImage=false;
 			}
 	    	}
 	}
@@ -571,10 +578,11 @@ public class TickerMain extends SimpleBaseGameActivity {
 	 * within that window keeps the banner visible.
 	 */
 	private void setInvisibility(){
-		Timer timing2=new Timer();
+		final Timer timing2=new Timer();
 		timing2.schedule(new TimerTask() {
             @Override
             public void run() {
+            	timing2.cancel();
             	TickerMain.this.runOnUiThread(new Runnable() {
 	    			@Override
 	    			public void run() {
@@ -718,7 +726,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 		       			// Reloaded pictures start with move mode off, unlike a freshly picked one.
 		       			imgOn=false;
 		       			}
-			}catch (Exception e) {e.printStackTrace();}
+			}catch (Exception e) {e.printStackTrace(); setImage=false;}
 			break;
 		//Share&Load
 		case 9:
@@ -800,7 +808,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 		       			imgCount++;
 		       			imgOn=false;
 			}
-	       	}catch (Exception e) {e.printStackTrace();}
+	       	}catch (Exception e) {e.printStackTrace(); setImage=false;}
 			break;
 		}
 		Log.d("ggg", "ggg"+setImage);
@@ -1335,9 +1343,10 @@ public class TickerMain extends SimpleBaseGameActivity {
 							saveon=false;
 							Log.d("gg","ggg saveon");
 						}else if(!saveon){
+							Cursor mycurs=null;
 							try{
 								// quotes in the ticker text are doubled so the SQL literal stays intact
-								Cursor mycurs=DBSave.rawQuery("SELECT _id FROM mysave WHERE text='"+String.valueOf(tickerString).replace("'", "''")+"';");
+								mycurs=DBSave.rawQuery("SELECT _id FROM mysave WHERE text='"+String.valueOf(tickerString).replace("'", "''")+"';");
 								// Uses the first column of the cursor as the row id. Any exception
 								// in the lookup or update is silently ignored.
 								DBSave.updateVoca(mycurs.getInt(0), tickerString, saverui, Float.toString(imagescale), Integer.toString(imgX), Integer.toString(imgY),
@@ -1345,6 +1354,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 										Boolean.toString(setImage), Integer.toString(fontSel), Integer.toString(effectnum), Boolean.toString(startOn),
 										 Integer.toString(textX), Integer.toString(textHeight));
 							}catch(Exception e){							}
+							if(mycurs!=null) mycurs.close();
 							Log.d("gg","ggg !saveon");
 						}
 						DBSave.close();
@@ -2068,11 +2078,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 			// flips the text vertically around its centre instead of spinning it in the plane.
 			@Override
 			protected void applyRotation(GLState pGLState) {
-				if(effect2On){
-					tickerText.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(0.4f, 0, 1))); 
-				}
 				if(effect4On){
-					tickerText.registerEntityModifier(new LoopEntityModifier(new RotationModifier(5,-360,360)));
 					final float rotation = this.mRotation;
 					if(rotation != 0) {
 							final float rotationCenterX = this.mRotationCenterX;
@@ -2128,11 +2134,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 			}
 			@Override
 			protected void applyRotation(GLState pGLState) {
-				if(effect2On){
-					tickerText1.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(0.4f, 0, 1))); 
-				}
 				if(effect4On){
-					tickerText1.registerEntityModifier(new LoopEntityModifier(new RotationModifier(5,-360,360)));
 					final float rotation = this.mRotation;
 					if(rotation != 0) {
 							final float rotationCenterX = this.mRotationCenterX;
@@ -2182,11 +2184,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 			}
 			@Override
 			protected void applyRotation(GLState pGLState) {
-				if(effect2On){
-					tickerText2.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(0.4f, 0, 1))); 
-				}
 				if(effect4On){
-					tickerText2.registerEntityModifier(new LoopEntityModifier(new RotationModifier(5,-360,360)));
 					final float rotation = this.mRotation;
 					if(rotation != 0) {
 							final float rotationCenterX = this.mRotationCenterX;
@@ -2227,6 +2225,18 @@ public class TickerMain extends SimpleBaseGameActivity {
 					}
 				}
 			});
+		   // A reopened setup with blink or flip gets their loops once here, as the effect buttons
+		   // give them; the draw step only applies the flip.
+		   if(effect2On){
+			   tickerText.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(0.4f, 0, 1)));
+			   tickerText1.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(0.4f, 0, 1)));
+			   tickerText2.registerEntityModifier(new LoopEntityModifier(new AlphaModifier(0.4f, 0, 1)));
+		   }
+		   if(effect4On){
+			   tickerText.registerEntityModifier(new LoopEntityModifier(new RotationModifier(5,-360,360)));
+			   tickerText1.registerEntityModifier(new LoopEntityModifier(new RotationModifier(5,-360,360)));
+			   tickerText2.registerEntityModifier(new LoopEntityModifier(new RotationModifier(5,-360,360)));
+		   }
 		   // An unknown fontSel falls back to the default font.
 		   switch(fontSel){
 				case 0:

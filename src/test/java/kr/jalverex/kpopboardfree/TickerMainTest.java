@@ -233,6 +233,22 @@ public class TickerMainTest extends AppRun {
 	}
 
 	@Test
+	public void blinkAndFlipLoopOnceWhileDrawnAndWhenReopened() {
+		TickerMain ticker = ticker("abc");
+		menu(ticker, 2);
+		press(ticker, 160, 340);
+		press(ticker, 420, 340);
+		frames(10);
+		assertEquals(2, text(ticker).getEntityModifiers().size());
+		save(ticker);
+		Preview load = open(home(), R.drawable.newload);
+		clickRow(list(load), 0);
+		ticker = next(load);
+		frames(10);
+		assertEquals(2, text(ticker).getEntityModifiers().size());
+	}
+
+	@Test
 	public void pickedPictureIsScaledSavedAsJpegCentredMovedZoomedAndRemoved() throws IOException {
 		TickerMain ticker = ticker("abc");
 		menu(ticker, 3);
@@ -295,6 +311,25 @@ public class TickerMainTest extends AppRun {
 		assertEquals(1, pictures(ticker).size());
 		pick(ticker, 400, 300, Activity.RESULT_CANCELED);
 		assertTrue(pictures(ticker).isEmpty());
+	}
+
+	@Test
+	public void cancelledOrFailedPickLeavesNoImageToMoveAndAFailedCopyStillShowsThePicture() throws IOException {
+		TickerMain ticker = ticker("abc");
+		pick(ticker, 400, 300, Activity.RESULT_OK);
+		pick(ticker, 400, 300, Activity.RESULT_CANCELED);
+		assertNoImageToMove(ticker);
+
+		pick(ticker, 400, 300, Activity.RESULT_OK);
+		press(ticker, 65, 340);
+		shadowOf(ticker).receiveResult(shadowOf(ticker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				null);
+		assertTrue(pictures(ticker).isEmpty());
+		assertNoImageToMove(ticker);
+
+		new File(Environment.getExternalStorageDirectory(), "KpopBoard").createNewFile();
+		pick(ticker, 1600, 1200, Activity.RESULT_OK);
+		assertEquals(1, pictures(ticker).size());
 	}
 
 	@Test
@@ -469,6 +504,12 @@ public class TickerMainTest extends AppRun {
 		ShadowBitmapFactory.provideWidthAndHeightHints(uri, w, h);
 		shadowOf(ticker).receiveResult(shadowOf(ticker).getNextStartedActivityForResult().intent, result,
 				new Intent().setData(uri));
+	}
+
+	private static void assertNoImageToMove(TickerMain ticker) {
+		menu(ticker, 3);
+		press(ticker, 215, 340);
+		assertTrue(shows(ticker, "imgmove1.png"));
 	}
 
 	private static void drag(TickerMain ticker, int x, int y, int dx, int dy) {

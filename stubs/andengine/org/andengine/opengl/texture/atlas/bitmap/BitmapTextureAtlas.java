@@ -28,6 +28,8 @@ public class BitmapTextureAtlas implements ITexture {
 	@Override
 	public void load() { }
 
+	public void unload() { }
+
 	public void addTextureAtlasSource(IBitmapTextureAtlasSource pSource, int pTextureX, int pTextureY) {
 		pSource.setTextureX(pTextureX);
 		pSource.setTextureY(pTextureY);
