@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import kr.jalverex.kpopboardfree.db.ShareLoad;
 import kr.jalverex.kpopboardfree.db.ShareLoadType;
@@ -97,6 +99,17 @@ public class BoardTest extends AppRun {
 			Top10 top10 = open(home(), R.drawable.top10rbtn);
 			waitFor(top10::isFinishing);
 			assertEquals("Connection Delay\nTry Again!!", ShadowToast.getTextOfLatestToast());
+			// A late answer, to the chart request (other screens' requests may wait in the queue too)
+			Socket late;
+			while (!new Scanner((late = silent.accept()).getInputStream()).nextLine().contains("top10.php"))
+				late.close();
+			try (Socket answer = late) {
+				answer.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n<top10><local rank=\"1\" title=\"Late\" name=\"\"/></top10>"
+						.getBytes(StandardCharsets.UTF_8));
+				answer.shutdownOutput();
+				waitFor(() -> ReflectionHelpers.<Boolean>getField(top10, "Progflag"));
+			}
+			idle();
 			assertNull(list(top10));
 		} finally {
 			System.setProperty("http.proxyPort", port);
@@ -141,13 +154,39 @@ public class BoardTest extends AppRun {
 	public void screenButtonSavesTheLastTouchedPicture() throws Exception {
 		Keyboard keyboard = open(home(), R.drawable.selectbtn6);
 		click(keyboard, R.drawable.photobtn);
+		int shown = ShadowToast.shownToastCount();
 		click(keyboard, R.drawable.screenbtn);
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
 		assertEquals("Saving the image is not supported!\nSelect different full-Size image!",
 				ShadowToast.getTextOfLatestToast());
 
-		shadowOf(webView(keyboard)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
-				"http://127.0.0.1:" + server.port() + "/db/kpopboard/images/SM00"));
-		click(keyboard, R.drawable.screenbtn);
+		Group group = open(home(), R.drawable.selectbtn1);
+		clickRow(list(group), 1);
+		Member member = next(group);
+		clickRow(list(member), 0);
+		Message message = next(member);
+		search("Saved Star");
+		Top10 top10 = top10(home(), R.drawable.top10rbtn);
+		clickRow(list(top10), chartRow(list(top10), "Saved Star"));
+		share("title", "Saved Setup");
+		ShareLoad board = board(home());
+		clickRow(list(board), boardRow(list(board), "Saved Setup"));
+		for (Activity screen : new Activity[] {keyboard, member, message, top10, board})
+			savesPicture(screen);
+	}
+
+	/** The save runs off the main thread: the held server answers only after the click returned. */
+	private static void savesPicture(Activity screen) throws Exception {
+		click(screen, R.drawable.photobtn);
+		try (Held held = new Held(png())) {
+			shadowOf(webView(screen)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+					"http://127.0.0.1:" + held.port() + "/x.jpg"));
+			int shown = ShadowToast.shownToastCount();
+			click(screen, R.drawable.screenbtn);
+			held.release(1);
+			waitFor(() -> ShadowToast.shownToastCount() > shown);
+			assertEquals(screen.toString(), 0, held.early.get());
+		}
 		String toast = ShadowToast.getTextOfLatestToast();
 		assertTrue(toast, toast.startsWith("Save Completed!\n"));
 		File saved = new File(toast.substring("Save Completed!\n".length()));

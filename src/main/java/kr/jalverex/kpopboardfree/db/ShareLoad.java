@@ -448,98 +448,129 @@ public class ShareLoad extends Activity {
  			public void onClick(View v) {
  				if(photoOn || movieOn)
  				{
- 					try
+ 					// 현재 이미지에 관한 부분 가져옴 어느 형태인지....(extra)
+ 					// The hit test is read here on the main thread; the download runs on its own
+ 					// thread and the toasts are posted back.
+ 					final HitTestResult result = photoView.getHitTestResult();
+ 					new Thread()
  					{
- 						// 현재 이미지에 관한 부분 가져옴 어느 형태인지....(extra)
- 						HitTestResult result = photoView.getHitTestResult();
- 						
- 						//이미지 저장에 대한 부분
- 						HttpClient httpclient = new DefaultHttpClient();
- 						HttpGet httpget = new HttpGet(result.getExtra());
- 						HttpResponse response = httpclient.execute(httpget);
- 						HttpEntity entity = response.getEntity();
- 						if(entity != null)
+ 						public void run()
  						{
- 							String fileName = new URL(result.getExtra()).getFile();
- 							int index = fileName.lastIndexOf("/");
- 							if(index>=0)
- 								fileName = fileName.substring(index);
- 							
-							File tmppath = new File(sdcard + File.separator  + "KpopBoard" );
-							if (!tmppath.exists())
-							{
-								tmppath.mkdir();
-							}
- 							
- 							Log.d("start", "photo : filename3 :" + fileName);
- 							
- 							int year;
- 							int month;
- 							int date;
- 							int hour;
- 							int min;
- 							int sec;
-
- 							String results;
- 							DecimalFormat sdf = new DecimalFormat("00");
- 							Calendar cal = Calendar.getInstance ( );
-
- 							// The name is built as yyMMddhhmmss from two-digit fields, e.g. the
- 							// year 2024 gives "24". Calendar.MONTH counts from 0 and HOUR uses the
- 							// 12-hour clock, so names follow those values.
- 							year = cal.get ( Calendar.YEAR ) % 100;
- 							month = (cal.get ( Calendar.MONTH ));
- 							date = (cal.get ( Calendar.DAY_OF_MONTH ));
- 							hour = (cal.get ( Calendar.HOUR ));
- 							min = (cal.get ( Calendar.MINUTE ));
- 							sec = (cal.get ( Calendar.SECOND ));
- 							results = sdf.format(year) + sdf.format(month) + sdf.format(date) + 
- 							sdf.format(hour) + sdf.format(min) + sdf.format(sec);
-
-
- 						 	// Saved images are named by timestamp, so two saves in the same second
- 						 	// go to the same file.
- 						 	File tmppath1 = new File(tmppath + File.separator + results + ".jpg");
- 							if(!tmppath1.exists())
+ 							try
  							{
- 								tmppath1.createNewFile();
- 							}
+ 								//이미지 저장에 대한 부분
+ 								HttpClient httpclient = new DefaultHttpClient();
+ 								HttpGet httpget = new HttpGet(result.getExtra());
+ 								HttpResponse response = httpclient.execute(httpget);
+ 								HttpEntity entity = response.getEntity();
+ 								if(entity != null)
+ 								{
+ 									String fileName = new URL(result.getExtra()).getFile();
+ 									int index = fileName.lastIndexOf("/");
+ 									if(index>=0)
+ 										fileName = fileName.substring(index);
+ 							
+									File tmppath = new File(sdcard + File.separator  + "KpopBoard" );
+									if (!tmppath.exists())
+									{
+										tmppath.mkdir();
+									}
+ 							
+ 									Log.d("start", "photo : filename3 :" + fileName);
+ 							
+ 									int year;
+ 									int month;
+ 									int date;
+ 									int hour;
+ 									int min;
+ 									int sec;
 
-						 	InputStream instream = entity.getContent();
-					        BufferedInputStream bufferedInputStream = new BufferedInputStream(instream);
-					        ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
-					        int current = 0;
-					        // Every byte of the response is buffered in memory before anything is
-					        // written to the file.
-					        while((current = bufferedInputStream.read()) != -1)
-					        {
-					        	byteArrayBuffer.append((byte)current);
-					        }
-					        FileOutputStream os = new FileOutputStream(tmppath1);
-					        os.write(byteArrayBuffer.toByteArray());
-					        os.close();
+ 									String results;
+ 									DecimalFormat sdf = new DecimalFormat("00");
+ 									Calendar cal = Calendar.getInstance ( );
 
- 					        if(mToast == null)
- 					        	mToast = Toast.makeText(ShareLoad.this, "Save Completed!\n" + tmppath1 , Toast.LENGTH_SHORT);
- 					        else
- 					        	mToast.setText("Save Completed!\n" + tmppath1);
- 					        mToast.show();
+ 									// The name is built as yyMMddHHmmss from two-digit fields, e.g. the
+ 									// year 2024 gives "24". Calendar.MONTH counts from 0, so one is added.
+ 									year = cal.get ( Calendar.YEAR ) % 100;
+ 									month = (cal.get ( Calendar.MONTH ) + 1);
+ 									date = (cal.get ( Calendar.DAY_OF_MONTH ));
+ 									hour = (cal.get ( Calendar.HOUR_OF_DAY ));
+ 									min = (cal.get ( Calendar.MINUTE ));
+ 									sec = (cal.get ( Calendar.SECOND ));
+ 									results = sdf.format(year) + sdf.format(month) + sdf.format(date) + 
+ 									sdf.format(hour) + sdf.format(min) + sdf.format(sec);
+
+
+ 								 	// Saved images are named by timestamp, so two saves in the same second
+ 								 	// go to the same file.
+ 								 	final File tmppath1 = new File(tmppath + File.separator + results + ".jpg");
+ 									if(!tmppath1.exists())
+ 									{
+ 										tmppath1.createNewFile();
+ 									}
+
+								 	InputStream instream = entity.getContent();
+							        BufferedInputStream bufferedInputStream = new BufferedInputStream(instream);
+							        ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
+							        int current = 0;
+							        // Every byte of the response is buffered in memory before anything is
+							        // written to the file.
+							        try
+							        {
+							        	while((current = bufferedInputStream.read()) != -1)
+							        	{
+							        		byteArrayBuffer.append((byte)current);
+							        	}
+							        }
+							        finally
+							        {
+							        	bufferedInputStream.close();
+							        }
+							        FileOutputStream os = new FileOutputStream(tmppath1);
+							        try
+							        {
+							        	os.write(byteArrayBuffer.toByteArray());
+							        }
+							        finally
+							        {
+							        	os.close();
+							        }
+
+ 							        runOnUiThread(new Runnable()
+ 							        {
+ 							        	public void run()
+ 							        	{
+ 									        if(mToast == null)
+ 									        	mToast = Toast.makeText(ShareLoad.this, "Save Completed!\n" + tmppath1 , Toast.LENGTH_SHORT);
+ 									        else
+ 									        	mToast.setText("Save Completed!\n" + tmppath1);
+ 									        mToast.show();
  					        
- 						   // 파일을 쓰구 바로 갤러리에 적용하기 위한 부분
- 						   Uri uri = Uri.parse("file://"+tmppath1);
- 						   Intent i = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
- 						   i.setData(uri);
- 		   				   sendBroadcast(i);
+ 										   // 파일을 쓰구 바로 갤러리에 적용하기 위한 부분
+ 										   Uri uri = Uri.parse("file://"+tmppath1);
+ 										   Intent i = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+ 										   i.setData(uri);
+ 						   				   sendBroadcast(i);
+ 							        	}
+ 							        });
+ 								}
+ 							}catch(Exception e)
+ 							{
+								e.printStackTrace();
+ 								runOnUiThread(new Runnable()
+ 								{
+ 									public void run()
+ 									{
+ 										if(mToast == null)
+ 								        	mToast = Toast.makeText(ShareLoad.this,"Saving the image is not supported!\nSelect different full-Size image!",  Toast.LENGTH_SHORT);
+ 								        else
+ 								        	mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
+ 								        mToast.show();
+ 									}
+ 								});
+ 							}
  						}
- 					}catch(Exception e)
- 					{
-						e.printStackTrace();
- 						if(mToast == null)
- 				        	mToast = Toast.makeText(ShareLoad.this,"Saving the image is not supported!\nSelect different full-Size image!",  Toast.LENGTH_SHORT);
- 				        else
- 				        	mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
- 				        mToast.show();
- 					}
+ 					}.start();
  				}
  			}	
  		});

@@ -188,89 +188,111 @@ public class Keyboard extends Activity {
 		screenBtn.setImageBitmap(screenBitmap);
 		screenBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (photoOn || movieOn)
-					try {
-						// Download the image last touched in the web view
-						HitTestResult result = photoView.getHitTestResult();
-						HttpClient httpclient = new DefaultHttpClient();
-						HttpGet httpget = new HttpGet(result.getExtra());
-						HttpResponse response = httpclient.execute(httpget);
-						HttpEntity entity = response.getEntity();
-						if (entity != null) {
-							URL url_filename = new URL(result.getExtra());
-							String filename = url_filename.getFile();
-							// This name only feeds the log line; the saved file is named after the
-							// time instead.
-							int index = filename.lastIndexOf("/");
-							if(index>=0)
-							filename = filename.substring(index);
-							String ext = Environment
-									.getExternalStorageDirectory()
-									.getAbsolutePath();
-							File tmppath = new File(ext + File.separator
-									+ "KpopBoard");
-							if (!tmppath.exists()) tmppath.mkdir();
-							
-							Log.d("start", "photo : filename3 :" + filename);
-							// Name the saved file after the current time
-							DecimalFormat df = new DecimalFormat("00");
-							Calendar c = Calendar.getInstance();
-							int year = c.get(Calendar.YEAR) % 100;
-							int month = c.get(Calendar.MONTH);
-							int day = c.get(Calendar.DATE);
-							int hour = c.get(Calendar.HOUR);
-							int min = c.get(Calendar.MINUTE);
-							int sec = c.get(Calendar.SECOND);
-							String dateString = df.format(year)
-									+ df.format(month) + df.format(day)
-									+ df.format(hour) + df.format(min)
-									+ df.format(sec);
-							File file = new File(tmppath + "/" + dateString + ".jpg");
-							if (!file.exists()) file.createNewFile();
-							InputStream instream = entity.getContent();
-							BufferedInputStream bufferedStream = new BufferedInputStream(
-									instream);
-							// The buffer starts at 50 bytes and grows as each byte from the
-							// response is appended.
-							ByteArrayBuffer buf = new ByteArrayBuffer(50);
-							int current = 0;
-							while ((current = bufferedStream.read()) != -1) {
-								buf.append((byte) current);
-							}
-							FileOutputStream out = new FileOutputStream(file);
-							out.write(buf.toByteArray());
-							out.close();
+				if (photoOn || movieOn) {
+					// The hit test is read here on the main thread; the download runs on its own
+					// thread and the toasts are posted back.
+					final HitTestResult result = photoView.getHitTestResult();
+					new Thread() {
+						public void run() {
+							try {
+								// Download the image last touched in the web view
+								HttpClient httpclient = new DefaultHttpClient();
+								HttpGet httpget = new HttpGet(result.getExtra());
+								HttpResponse response = httpclient.execute(httpget);
+								HttpEntity entity = response.getEntity();
+								if (entity != null) {
+									URL url_filename = new URL(result.getExtra());
+									String filename = url_filename.getFile();
+									// This name only feeds the log line; the saved file is named after the
+									// time instead.
+									int index = filename.lastIndexOf("/");
+									if(index>=0)
+									filename = filename.substring(index);
+									String ext = Environment
+											.getExternalStorageDirectory()
+											.getAbsolutePath();
+									File tmppath = new File(ext + File.separator
+											+ "KpopBoard");
+									if (!tmppath.exists()) tmppath.mkdir();
+									
+									Log.d("start", "photo : filename3 :" + filename);
+									// Name the saved file after the current time
+									DecimalFormat df = new DecimalFormat("00");
+									Calendar c = Calendar.getInstance();
+									int year = c.get(Calendar.YEAR) % 100;
+									int month = c.get(Calendar.MONTH) + 1;
+									int day = c.get(Calendar.DATE);
+									int hour = c.get(Calendar.HOUR_OF_DAY);
+									int min = c.get(Calendar.MINUTE);
+									int sec = c.get(Calendar.SECOND);
+									String dateString = df.format(year)
+											+ df.format(month) + df.format(day)
+											+ df.format(hour) + df.format(min)
+											+ df.format(sec);
+									final File file = new File(tmppath + "/" + dateString + ".jpg");
+									if (!file.exists()) file.createNewFile();
+									InputStream instream = entity.getContent();
+									BufferedInputStream bufferedStream = new BufferedInputStream(
+											instream);
+									// The buffer starts at 50 bytes and grows as each byte from the
+									// response is appended.
+									ByteArrayBuffer buf = new ByteArrayBuffer(50);
+									int current = 0;
+									try {
+										while ((current = bufferedStream.read()) != -1) {
+											buf.append((byte) current);
+										}
+									} finally {
+										bufferedStream.close();
+									}
+									FileOutputStream out = new FileOutputStream(file);
+									try {
+										out.write(buf.toByteArray());
+									} finally {
+										out.close();
+									}
 
-							// One toast is reused, so a new message replaces the one on screen
-							// instead of queuing behind it.
-							if (mToast == null) {
-								mToast = Toast.makeText(Keyboard.this,
-										"Save Completed!\n" + file,
-										Toast.LENGTH_SHORT);
-							} else {
-								mToast.setText("Save Completed!\n" + file);
-							}
-							mToast.show();
-							// Let the media scanner pick up the new image
-							Uri uri = Uri.parse("file://" + file);
-							Intent i = new Intent(
-									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-							sendBroadcast(i);
-						}
+									runOnUiThread(new Runnable() {
+										public void run() {
+											// One toast is reused, so a new message replaces the one on screen
+											// instead of queuing behind it.
+											if (mToast == null) {
+												mToast = Toast.makeText(Keyboard.this,
+														"Save Completed!\n" + file,
+														Toast.LENGTH_SHORT);
+											} else {
+												mToast.setText("Save Completed!\n" + file);
+											}
+											mToast.show();
+											// Let the media scanner pick up the new image
+											Uri uri = Uri.parse("file://" + file);
+											Intent i = new Intent(
+													Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+											sendBroadcast(i);
+										}
+									});
+								}
 
-					} catch (Exception e) {
-						e.printStackTrace();
-						if (mToast == null) {
-							mToast = Toast
-									.makeText(
-											Keyboard.this,
-											"Saving the image is not supported!\nSelect different full-Size image!",
-											Toast.LENGTH_SHORT);
-						} else {
-							mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
+							} catch (Exception e) {
+								e.printStackTrace();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										if (mToast == null) {
+											mToast = Toast
+													.makeText(
+															Keyboard.this,
+															"Saving the image is not supported!\nSelect different full-Size image!",
+															Toast.LENGTH_SHORT);
+										} else {
+											mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
+										}
+										mToast.show();
+									}
+								});
+							}
 						}
-						mToast.show();
-					}
+					}.start();
+				}
 			}
 		});
 

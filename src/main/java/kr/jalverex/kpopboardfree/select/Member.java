@@ -269,127 +269,148 @@ public class Member extends Activity {
 			public void onClick(View v) {
 
 				// 사진 뷰에서 선택한 이미지를 내려받아 저장
-				try {
-					if (photoOn == true || movieOn == true) {
+				if (photoOn == true || movieOn == true) {
 
-						// The hit test always reads photoView, even when the movie view is
-						// showing; getExtra() is the URL of the last touched element, so nothing
-						// touched means the request fails and the catch below shows the error
-						// toast.
-						final WebView.HitTestResult webViewHitTestResult = photoView
-								.getHitTestResult();
-						HttpClient httpclient = new DefaultHttpClient();
-						HttpGet request = new HttpGet(webViewHitTestResult
-								.getExtra());
-						HttpResponse response = httpclient.execute(request);
-						HttpEntity entity = response.getEntity();
+					// The hit test always reads photoView, even when the movie view is
+					// showing; getExtra() is the URL of the last touched element, so nothing
+					// touched means the request fails and the catch below shows the error
+					// toast. The hit test is read here on the main thread; the download runs
+					// on its own thread and the toasts are posted back.
+					final WebView.HitTestResult webViewHitTestResult = photoView
+							.getHitTestResult();
+					new Thread() {
+						public void run() {
+							try {
+								HttpClient httpclient = new DefaultHttpClient();
+								HttpGet request = new HttpGet(webViewHitTestResult
+										.getExtra());
+								HttpResponse response = httpclient.execute(request);
+								HttpEntity entity = response.getEntity();
 
-						if (entity != null) {
+								if (entity != null) {
 
-							URL url = new URL(
-									webViewHitTestResult.getExtra());
-							String filename = url.getFile();
-							int i = filename.lastIndexOf("/");
-							if (i >= 0) {
-								// The leading "/" is kept; filename is only logged, and the saved
-								// file is named by the timestamp below.
-								filename = filename.substring(i);// /부분은
-																	// 남김
+									URL url = new URL(
+											webViewHitTestResult.getExtra());
+									String filename = url.getFile();
+									int i = filename.lastIndexOf("/");
+									if (i >= 0) {
+										// The leading "/" is kept; filename is only logged, and the saved
+										// file is named by the timestamp below.
+										filename = filename.substring(i);// /부분은
+																			// 남김
+									}
+
+									/* SD카드 디렉토리 경로 */
+									String sdcard = Environment
+											.getExternalStorageDirectory()
+											.getAbsolutePath();
+
+									/* 새로운 디렉토리 만들기 */
+									File file = new File(sdcard + File.separator
+											+ "KpopBoard");
+
+									if (!file.exists()) // 디렉토리가 없으면 만들어준다.
+										file.mkdir();
+
+									Log.d("start", "photo : filename3 :" + filename);
+									// 시간찍음
+									DecimalFormat mFormat = new DecimalFormat("00");
+									Calendar c = Calendar.getInstance();
+									int year = c.get(Calendar.YEAR) % 100;
+									// Calendar.MONTH is zero-based, so one is added; HOUR_OF_DAY is
+									// the 24-hour field, so 1 AM and 1 PM give different digits.
+									int month = c.get(Calendar.MONTH) + 1;
+									int day = c.get(Calendar.DATE);
+									int hour = c.get(Calendar.HOUR_OF_DAY);
+									int minute = c.get(Calendar.MINUTE);
+									int second = c.get(Calendar.SECOND);
+									// Six two-digit fields make a 12-character name, e.g. year 2013 month
+									// 5 day 7 at 3:05:09 in the afternoon gives "130507150509"; two saves
+									// in the same second write the same file.
+									String resultDate = mFormat.format(year)
+											+ mFormat.format(month)
+											+ mFormat.format(day)
+											+ mFormat.format(hour)
+											+ mFormat.format(minute)
+											+ mFormat.format(second);
+
+									/* 파일 만들기 */
+									file = new File(file + "/" + resultDate + ".jpg");
+
+									if (!file.exists())
+										file.createNewFile();
+
+									// 스트림생성
+									InputStream instream = entity.getContent();
+									BufferedInputStream bis = new BufferedInputStream(
+											instream);
+									// The buffer starts at 50 bytes and grows as bytes are appended one at
+									// a time from the stream.
+									ByteArrayBuffer baf = new ByteArrayBuffer(50);
+									int current = 0;
+
+									// 이미지를 읽어옴...
+									try {
+										while ((current = bis.read()) != -1) {
+											baf.append((byte) current);
+										}
+									} finally {
+										bis.close();
+									}
+
+									FileOutputStream out = new FileOutputStream(
+											file);
+									try {
+										out.write(baf.toByteArray());
+									} finally {
+										out.close();
+									}
+
+									final File saved = file;
+									runOnUiThread(new Runnable() {
+										public void run() {
+											// One Toast is reused so repeated presses replace the message rather
+											// than queueing several toasts.
+											if (mToast == null) {
+												mToast = Toast.makeText(Member.this,
+														"Save Completed!\n" + saved, 0);
+											} else {
+												mToast.setText("Save Completed!\n" + saved);
+											}
+
+											mToast.show();
+
+											// media목록을 업데이트해주는 소스
+											Uri uri = Uri.parse("file://" + saved);
+											Intent intent = new Intent(
+													Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+											intent.setData(uri);
+											sendBroadcast(intent);
+										}
+									});
+
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										if (mToast == null) {
+											mToast = Toast
+													.makeText(
+															Member.this,
+															"Saving the image is not supported!\nSelect different full-Size image!",
+															0);
+										} else {
+											mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
+										}
+
+										mToast.show();
+									}
+								});
 							}
-
-							/* SD카드 디렉토리 경로 */
-							String sdcard = Environment
-									.getExternalStorageDirectory()
-									.getAbsolutePath();
-
-							/* 새로운 디렉토리 만들기 */
-							File file = new File(sdcard + File.separator
-									+ "KpopBoard");
-
-							if (!file.exists()) // 디렉토리가 없으면 만들어준다.
-								file.mkdir();
-
-							Log.d("start", "photo : filename3 :" + filename);
-							// 시간찍음
-							DecimalFormat mFormat = new DecimalFormat("00");
-							Calendar c = Calendar.getInstance();
-							int year = c.get(Calendar.YEAR) % 100;
-							// Calendar.MONTH is zero-based, so January formats as "00"; HOUR is
-							// the 12-hour field, so 1 AM and 1 PM give the same digits.
-							int month = c.get(Calendar.MONTH);
-							int day = c.get(Calendar.DATE);
-							int hour = c.get(Calendar.HOUR);
-							int minute = c.get(Calendar.MINUTE);
-							int second = c.get(Calendar.SECOND);
-							// Six two-digit fields make a 12-character name, e.g. year 2013 month
-							// index 4 day 7 at 3:05:09 gives "130407030509"; two saves in the same
-							// second write the same file.
-							String resultDate = mFormat.format(year)
-									+ mFormat.format(month)
-									+ mFormat.format(day)
-									+ mFormat.format(hour)
-									+ mFormat.format(minute)
-									+ mFormat.format(second);
-
-							/* 파일 만들기 */
-							file = new File(file + "/" + resultDate + ".jpg");
-
-							if (!file.exists())
-								file.createNewFile();
-
-							// 스트림생성
-							InputStream instream = entity.getContent();
-							BufferedInputStream bis = new BufferedInputStream(
-									instream);
-							// The buffer starts at 50 bytes and grows as bytes are appended one at
-							// a time from the stream.
-							ByteArrayBuffer baf = new ByteArrayBuffer(50);
-							int current = 0;
-
-							// 이미지를 읽어옴...
-							while ((current = bis.read()) != -1) {
-								baf.append((byte) current);
-							}
-
-							FileOutputStream out = new FileOutputStream(
-									file);
-							out.write(baf.toByteArray());
-							out.close();
-
-							// One Toast is reused so repeated presses replace the message rather
-							// than queueing several toasts.
-							if (mToast == null) {
-								mToast = Toast.makeText(Member.this,
-										"Save Completed!\n" + file, 0);
-							} else {
-								mToast.setText("Save Completed!\n" + file);
-							}
-
-							mToast.show();
-
-							// media목록을 업데이트해주는 소스
-							Uri uri = Uri.parse("file://" + file);
-							Intent intent = new Intent(
-									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							intent.setData(uri);
-							sendBroadcast(intent);
-
 						}
-
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					if (mToast == null) {
-						mToast = Toast
-								.makeText(
-										Member.this,
-										"Saving the image is not supported!\nSelect different full-Size image!",
-										0);
-					} else {
-						mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
-					}
-
-					mToast.show();
+					}.start();
 				}
 
 			}

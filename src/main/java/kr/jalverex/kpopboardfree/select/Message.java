@@ -271,90 +271,110 @@ public class Message extends Activity {
 		screenBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				try {
-					// The image address comes from photoView's hit test even while the movie view
-					// is shown; getExtra() holds the address of the last touched image, and when
-					// nothing was touched the request throws and the catch shows the "not
-					// supported" toast.
-					if (photoOn || movieOn) {
-						WebView.HitTestResult result = photoView.getHitTestResult();
-						HttpClient httpclient = new DefaultHttpClient();
-						HttpGet httpget = new HttpGet(result.getExtra());
-						HttpResponse response = httpclient.execute(httpget);
-						HttpEntity entity = response.getEntity();
-						if (entity != null) {
-							URL url = new URL(result.getExtra());
-							String tmpString = url.getFile();
-							// tmpString is computed only for the log line; the saved name comes
-							// from the clock below.
-							int i = tmpString.lastIndexOf("/");
-							if (i >=0) {
-								tmpString = tmpString.substring(i);
+				// The image address comes from photoView's hit test even while the movie view
+				// is shown; getExtra() holds the address of the last touched image, and when
+				// nothing was touched the request throws and the catch shows the "not
+				// supported" toast. The hit test is read here on the main thread; the download
+				// runs on its own thread and the toasts are posted back.
+				if (photoOn || movieOn) {
+					final WebView.HitTestResult result = photoView.getHitTestResult();
+					new Thread() {
+						public void run() {
+							try {
+								HttpClient httpclient = new DefaultHttpClient();
+								HttpGet httpget = new HttpGet(result.getExtra());
+								HttpResponse response = httpclient.execute(httpget);
+								HttpEntity entity = response.getEntity();
+								if (entity != null) {
+									URL url = new URL(result.getExtra());
+									String tmpString = url.getFile();
+									// tmpString is computed only for the log line; the saved name comes
+									// from the clock below.
+									int i = tmpString.lastIndexOf("/");
+									if (i >=0) {
+										tmpString = tmpString.substring(i);
+									}
+									String filename3 = Environment.getExternalStorageDirectory().getAbsolutePath();
+									File tmppath = new File(filename3 + File.separator + "KpopBoard");
+									if (!tmppath.exists())
+										tmppath.mkdir();
+									Log.d("start", "photo : filename3 :" + tmpString);
+									// file name from the current time
+									DecimalFormat tmp = new DecimalFormat("00");
+									Calendar mCal = Calendar.getInstance();
+									// Name is yyMMddHHmmss with two digits each, e.g. 2-digit year 24,
+									// the first month 01, day 5, 3:07:09 in the afternoon gives
+									// "240105150709". Two saves in one second share a name;
+									// createNewFile leaves an existing file and the write below
+									// replaces its content.
+									int year = mCal.get(Calendar.YEAR) % 100;
+									int month = mCal.get(Calendar.MONTH) + 1;
+									int day = mCal.get(Calendar.DAY_OF_MONTH);
+									int hour = mCal.get(Calendar.HOUR_OF_DAY);
+									int min = mCal.get(Calendar.MINUTE);
+									int sec = mCal.get(Calendar.SECOND);
+									String results = tmp.format(year) + tmp.format(month) + tmp.format(day) +
+											tmp.format(hour) + tmp.format(min) + tmp.format(sec);
+									tmppath = new File(tmppath + "/" + results + ".jpg");
+									if (!tmppath.exists())
+										tmppath.createNewFile();
+									InputStream instream = entity.getContent();
+									BufferedInputStream bis = 
+											new BufferedInputStream(instream);
+									// The buffer starts at 50 bytes and grows as bytes are appended; the
+									// whole image is held in memory before writing.
+									ByteArrayBuffer baf = new ByteArrayBuffer(50);
+									int current = 0;
+									try {
+										while ((current = bis.read()) != -1) {
+											baf.append((byte) current);
+										}
+									} finally {
+										bis.close();
+									}
+									FileOutputStream fos = new FileOutputStream(
+											tmppath);
+									try {
+										fos.write(baf.toByteArray());
+									} finally {
+										fos.close();
+									}
+									final File saved = tmppath;
+									runOnUiThread(new Runnable() {
+										public void run() {
+											if (mToast == null) {
+												mToast = Toast.makeText(Message.this, "Save Completed!\n"+saved  , Toast.LENGTH_SHORT);
+											} else {
+												mToast.setText("Save Completed!\n"+saved);
+											}
+											mToast.show();
+											// The media-scanner broadcast makes the saved file appear in the
+											// gallery apps.
+											Uri uri = Uri.parse("file://" + saved);
+											Intent it = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+											it.setData(uri);
+											sendBroadcast(it);
+										}
+									});
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										if (mToast == null) {
+											mToast = Toast.makeText(Message.this, 
+													"Saving the image is not supported!\nSelect different full-Size image!", 
+													Toast.LENGTH_SHORT);
+										}
+										else {
+											mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
+										}
+										mToast.show();
+									}
+								});
 							}
-							String filename3 = Environment.getExternalStorageDirectory().getAbsolutePath();
-							File tmppath = new File(filename3 + File.separator + "KpopBoard");
-							if (!tmppath.exists())
-								tmppath.mkdir();
-							Log.d("start", "photo : filename3 :" + tmpString);
-							// file name from the current time
-							DecimalFormat tmp = new DecimalFormat("00");
-							Calendar mCal = Calendar.getInstance();
-							// Name is yyMMddhhmmss with two digits each, e.g. 2-digit year 24,
-							// Calendar.MONTH 0 for the first month, day 5, 3:07:09 in the
-							// afternoon gives "240005030709". HOUR is 12-hour, so morning and
-							// afternoon saves can produce the same name, and two saves in one
-							// second share a name; createNewFile leaves an existing file and the
-							// write below replaces its content.
-							int year = mCal.get(Calendar.YEAR) % 100;
-							int month = mCal.get(Calendar.MONTH);
-							int day = mCal.get(Calendar.DAY_OF_MONTH);
-							int hour = mCal.get(Calendar.HOUR);
-							int min = mCal.get(Calendar.MINUTE);
-							int sec = mCal.get(Calendar.SECOND);
-							String results = tmp.format(year) + tmp.format(month) + tmp.format(day) +
-									tmp.format(hour) + tmp.format(min) + tmp.format(sec);
-							tmppath = new File(tmppath + "/" + results + ".jpg");
-							if (!tmppath.exists())
-								tmppath.createNewFile();
-							InputStream instream = entity.getContent();
-							BufferedInputStream bis = 
-									new BufferedInputStream(instream);
-							// The buffer starts at 50 bytes and grows as bytes are appended; the
-							// whole image is held in memory before writing.
-							ByteArrayBuffer baf = new ByteArrayBuffer(50);
-							int current = 0;
-							while ((current = bis.read()) != -1) {
-								baf.append((byte) current);
-							}
-							FileOutputStream fos = new FileOutputStream(
-									tmppath);
-							fos.write(baf.toByteArray());
-							fos.close();
-							if (mToast == null) {
-								mToast = Toast.makeText(Message.this, "Save Completed!\n"+tmppath  , Toast.LENGTH_SHORT);
-							} else {
-								mToast.setText("Save Completed!\n"+tmppath);
-							}
-							mToast.show();
-							// The media-scanner broadcast makes the saved file appear in the
-							// gallery apps.
-							Uri uri = Uri.parse("file://" + tmppath);
-							Intent it = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							it.setData(uri);
-							sendBroadcast(it);
 						}
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					if (mToast == null) {
-						mToast = Toast.makeText(Message.this, 
-								"Saving the image is not supported!\nSelect different full-Size image!", 
-								Toast.LENGTH_SHORT);
-					}
-					else {
-						mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
-					}
-					mToast.show();
+					}.start();
 				}
 			}
 		});

@@ -192,69 +192,83 @@ public class Top10 extends Activity{
   screenBtn.setOnClickListener(new ImageButton.OnClickListener() {
    public void onClick(View v) {
     if (photoOn || movieOn){
-     try {
-      // if screenshot button is clicked, download the webview picture.
-      HitTestResult hr = photoView.getHitTestResult();
-      HttpClient httpclient = new DefaultHttpClient();
-      HttpGet get = new HttpGet(hr.getExtra());
-      HttpResponse response = httpclient.execute(get);
-      HttpEntity ht = response.getEntity();
-      if(ht != null) {
-       // decide file name
-       URL url = new URL(hr.getExtra()); //"url.getFile()" return path, filename and format
-       String filename = url.getFile(); // get file name
-       int idx = filename.lastIndexOf("/");
-       // Keeps the leading "/" of the last path part; the name is only logged, the saved file uses
-       // a time stamp.
-       if(idx >= 0)filename = filename.substring(idx); // if "/" is exists, get file name.
-       // set directory and create directory
-       String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath();
-       File tmppath = new File(dirpath + File.separator + "KpopBoard");
-       if(!tmppath.exists()) tmppath.mkdir();
-       Log.d("start","photo : filename3 :" + filename);
-       // the name of file will be current time
-       DecimalFormat df = new DecimalFormat("00");
-       Calendar calendar = Calendar.getInstance();
-       int year = (calendar.get(calendar.YEAR) % 100);
-       int month = calendar.get(calendar.MONTH) + 1; // Calendar.MONTH is zero-based
-       int day = calendar.get(calendar.DATE);
-       // HOUR is the 12-hour field, so morning and evening shots in the same minute and second get
-       // the same name and overwrite each other.
-       int hour = calendar.get(calendar.HOUR);
-       int min = calendar.get(calendar.MINUTE);
-       int sec = calendar.get(calendar.SECOND);
-       // Two digits each, year month day hour minute second, for example 130507093015 for 7 May,
-       // 9:30:15, year 13.
-       String sToday = df.format(year) + df.format(month) + df.format(day) + df.format(hour) + df.format(min) + df.format(sec);
-       File outputFile = new File(tmppath + "/" + sToday + "." + "jpg");
-       if (!outputFile.exists()){ // if the file is not exist, it create new file.
-        outputFile.createNewFile();
+     // if screenshot button is clicked, download the webview picture. The hit test is read here on
+     // the main thread; the download runs on its own thread and the toasts are posted back.
+     final HitTestResult hr = photoView.getHitTestResult();
+     new Thread() {
+      public void run() {
+       try {
+        HttpClient httpclient = new DefaultHttpClient();
+        HttpGet get = new HttpGet(hr.getExtra());
+        HttpResponse response = httpclient.execute(get);
+        HttpEntity ht = response.getEntity();
+        if(ht != null) {
+         // decide file name
+         URL url = new URL(hr.getExtra()); //"url.getFile()" return path, filename and format
+         String filename = url.getFile(); // get file name
+         int idx = filename.lastIndexOf("/");
+         // Keeps the leading "/" of the last path part; the name is only logged, the saved file uses
+         // a time stamp.
+         if(idx >= 0)filename = filename.substring(idx); // if "/" is exists, get file name.
+         // set directory and create directory
+         String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath();
+         File tmppath = new File(dirpath + File.separator + "KpopBoard");
+         if(!tmppath.exists()) tmppath.mkdir();
+         Log.d("start","photo : filename3 :" + filename);
+         // the name of file will be current time
+         DecimalFormat df = new DecimalFormat("00");
+         Calendar calendar = Calendar.getInstance();
+         int year = (calendar.get(calendar.YEAR) % 100);
+         int month = calendar.get(calendar.MONTH) + 1; // Calendar.MONTH is zero-based
+         int day = calendar.get(calendar.DATE);
+         int hour = calendar.get(calendar.HOUR_OF_DAY);
+         int min = calendar.get(calendar.MINUTE);
+         int sec = calendar.get(calendar.SECOND);
+         // Two digits each, year month day hour minute second, for example 130507093015 for 7 May,
+         // 9:30:15, year 13.
+         String sToday = df.format(year) + df.format(month) + df.format(day) + df.format(hour) + df.format(min) + df.format(sec);
+         final File outputFile = new File(tmppath + "/" + sToday + "." + "jpg");
+         if (!outputFile.exists()){ // if the file is not exist, it create new file.
+          outputFile.createNewFile();
+         }
+         InputStream is = ht.getContent();
+         BufferedInputStream bis = new BufferedInputStream(is);
+         ByteArrayBuffer baf = new ByteArrayBuffer(50);
+         int current = 0;
+         try {
+          while((current = bis.read()) != -1) baf.append((byte) current);
+         } finally { bis.close(); }
+         FileOutputStream fos = new FileOutputStream(outputFile);
+         try {
+          fos.write(baf.toByteArray());
+         } finally { fos.close(); }
+         runOnUiThread(new Runnable() {
+          public void run() {
+           if(mToast == null){
+            mToast = Toast.makeText(Top10.this, "Save Completed!\n" + outputFile, Toast.LENGTH_SHORT);
+           } else { mToast.setText("Save Completed!\n" + outputFile); }
+           mToast.show();
+           // renew the gallery information.
+           Uri uri = Uri.parse("file://"+outputFile);
+           sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+          }
+         });
+        }
+       } catch(Exception e){
+        e.printStackTrace();
+        runOnUiThread(new Runnable() {
+         public void run() {
+          if(mToast == null){
+           mToast = Toast.makeText(Top10.this, "Saving the image is not supported!\n" +
+             "Select different full-Size image!", Toast.LENGTH_SHORT);
+          } else { mToast.setText("Saving the image is not supported!\n" +
+            "Select different full-Size image!"); }
+          mToast.show();
+         }
+        });
        }
-       InputStream is = ht.getContent();
-       BufferedInputStream bis = new BufferedInputStream(is);
-       ByteArrayBuffer baf = new ByteArrayBuffer(50);
-       int current = 0;
-       while((current = bis.read()) != -1) baf.append((byte) current);
-       FileOutputStream fos = new FileOutputStream(outputFile);
-       fos.write(baf.toByteArray());
-       fos.close();
-       if(mToast == null){
-        mToast = Toast.makeText(Top10.this, "Save Completed!\n" + outputFile, Toast.LENGTH_SHORT);
-       } else { mToast.setText("Save Completed!\n" + outputFile); }
-       mToast.show();
-       // renew the gallery information.
-       Uri uri = Uri.parse("file://"+outputFile);
-       sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
       }
-     } catch(Exception e){
-      e.printStackTrace();
-      if(mToast == null){
-       mToast = Toast.makeText(Top10.this, "Saving the image is not supported!\n" +
-         "Select different full-Size image!", Toast.LENGTH_SHORT);
-      } else { mToast.setText("Saving the image is not supported!\n" +
-        "Select different full-Size image!"); }
-      mToast.show();
-     }
+     }.start();
     }
    }
   });
@@ -407,8 +421,9 @@ public class Top10 extends Activity{
   public void handleMessage(Message msg){
    // Runs on the main thread, whether posted by the 5-second timer or by the parser thread.
    // Progflag decides the outcome: still false means the timeout fired first, so the screen
-   // closes. Both paths can fire, so viewGo may run after a timeout toast, or twice is avoided
-   // only if the timer sees Progflag already true.
+   // closes. Both paths can fire, so only the first message counts: a later one finds the screen
+   // closed or the list built.
+   if(isFinishing() || listView != null) return;
    pd.dismiss();
    if(Progflag == false) {
     Toast mToast = Toast.makeText(Top10.this, "Connection Delay\nTry Again!!", Toast.LENGTH_SHORT);
@@ -465,9 +480,10 @@ public class Top10 extends Activity{
   pd = ProgressDialog.show(this, null,"Loading... Top10!");
   Thread checkUpdate = new Thread() {
    public void run(){
-    Timer timing = new Timer();
+    final Timer timing = new Timer();
     timing.schedule(new TimerTask() {
      public void run() {
+      timing.cancel(); // ends the timer's thread after this one task
       runOnUiThread(new Runnable() {
        public void run(){
         // Reads Progflag on the UI thread 5000 ms after start; if parsing set it true first,
