@@ -2,6 +2,7 @@ package kr.jalverex.kpopboardfree;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,11 +25,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -216,8 +226,16 @@ public class BoardTest extends AppRun {
 		assertEquals("http://board-host.example/db/kpopboard/images/SM00", thumbnail(list.getChildAt(1)));
 
 		list.setSelection(list.getCount() - 1);
+		idle();
+		Thread.sleep(500); // the next page is read meanwhile, the main thread has not taken it yet
+		clickRow(list, list.getCount() - 1);
+		assertNull(button(board, R.drawable.tickerbtn));
 		waitFor(() -> list.getCount() > 11);
 		assertEquals("Page Oldest", ((ShareLoadType) list.getItemAtPosition(10)).title);
+		waitFor(() -> {
+			list.setSelection(list.getCount() - 1);
+			return board.mTestLayout.getVisibility() == View.INVISIBLE;
+		});
 
 		board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(board.isFinishing());
@@ -237,6 +255,18 @@ public class BoardTest extends AppRun {
 		ShareLoad board = board(home());
 
 		clickRow(list(board), boardRow(list(board), "Android Setup"));
+		try (ServerSocket closed = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+			System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort())); // refused once closed
+		}
+		try {
+			click(board, R.drawable.tickerbtn);
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			System.setProperty("http.proxyPort", Integer.toString(server.port()));
+		}
+		assertEquals("Connection Delay\nTry Again!!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(board).getNextStartedActivity());
+		assertFalse(copy.exists());
 		click(board, R.drawable.tickerbtn);
 		waitFor(() -> shadowOf(board).peekNextStartedActivity() != null);
 		assertEquals("Load Completed!\n", ShadowToast.getTextOfLatestToast());
@@ -270,6 +300,57 @@ public class BoardTest extends AppRun {
 		click(board, R.drawable.tickerbtn);
 		assertNotNull(shadowOf(board).getNextStartedActivity());
 		assertArrayEquals(new byte[] {1}, Files.readAllBytes(copy.toPath()));
+	}
+
+	@Test
+	public void rowsShowTheirOwnThumbnails() throws Exception {
+		for (int i = 0; i < 4; i++)
+			share("title", "Thumb Low " + i);
+		ProxySelector proxies = ProxySelector.getDefault();
+		try (ServerSocket cut = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				try {
+					while (true)
+						try (Socket request = cut.accept()) {
+							request.getInputStream().read(new byte[8192]);
+							request.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+									+ "400\r\n\u0089PNG").getBytes(StandardCharsets.ISO_8859_1));
+						}
+				} catch (Exception e) {
+					// closed
+				}
+			}).start();
+			thumbnailsFrom(cut.getLocalPort());
+			ListView list = list(board(home()));
+			waitFor(() -> picture(list.getChildAt(0)) == null && picture(list.getChildAt(1)) == null
+					&& picture(list.getChildAt(2)) == null);
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
+		ListView list = list(board(home()));
+		waitFor(() -> thumbnail(list.getChildAt(0)) != null && thumbnail(list.getChildAt(1)) != null
+				&& thumbnail(list.getChildAt(2)) != null);
+		assertEquals(64, picture(list.getChildAt(0)).getWidth());
+
+		share("title", "Thumb Mid", "imgset", "1");
+		share("title", "Thumb Low 4");
+		share("title", "Thumb Low 5");
+		share("title", "Thumb Top", "imgset", "1");
+		try (Held held = new Held(Files.readAllBytes(Path.of("src", "main", "res", "drawable", "icon.png")))) {
+			thumbnailsFrom(held.port());
+			ListView later = list(board(home()));
+			drag(later, 2 * later.getChildAt(0).getHeight() + 10);
+			held.release(2);
+			idle();
+			assertEquals(2, later.getFirstVisiblePosition());
+			for (int i = 0; i < later.getChildCount(); i++) {
+				View row = later.getChildAt(i);
+				boolean placeholder = ((ImageView) row.findViewById(R.id.iv_image)).getTag().toString().endsWith("SM00");
+				assertEquals(placeholder ? 64 : 72, picture(row).getWidth());
+			}
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
 	}
 
 	private static void searchBoth(Activity screen, String name) {
@@ -333,6 +414,37 @@ public class BoardTest extends AppRun {
 		boolean loaded = image.getDrawable() instanceof BitmapDrawable
 				&& shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.imgloading;
 		return loaded ? (String) image.getTag() : null;
+	}
+
+	/** Drags the list up by about the given pixels, a step each 100 ms, and lets go a second later: no fling. */
+	private static void drag(ListView list, int by) {
+		for (int y = 0; y <= by + 30; y += 10) {
+			int action = y == 0 ? MotionEvent.ACTION_DOWN : y > by + 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(0, action == MotionEvent.ACTION_UP ? y * 100 + 1000 : y * 100, action, 50,
+					Math.max(by + 20 - y, 0), 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	private static Bitmap picture(View row) {
+		Drawable drawable = ((ImageView) row.findViewById(R.id.iv_image)).getDrawable();
+		return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+	}
+
+	/** Sends the requests for the list's pictures (to board-host.example) to the port, the rest to the server. */
+	private static void thumbnailsFrom(int port) {
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				int to = "board-host.example".equals(uri.getHost()) ? port : server.port();
+				return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", to)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 	}
 
 	private static void assertColor(Entity entity, float red, float green, float blue) {

@@ -131,21 +131,25 @@ public class ImageDownloader {
 
 	private String asyncImageDownload(String sUrl) {
 		String strUrl = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fo = null;
+		File file = null;
 		try {
 			Log.w("ImageDownloader | asyncImageDownload()", " : " + sUrl);
 
 			URL url = new URL(sUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			byte[] buffer = new byte[1024];
 
 			// The file name comes from url.toString(), which is normally the same text as the tag,
 			// so the cache check later finds this file.
-			File file = new File(convertUrlToFileName(url.toString()));
-			FileOutputStream fo = new FileOutputStream(file);
+			file = new File(convertUrlToFileName(url.toString()));
+			fo = new FileOutputStream(file);
 			while (true) {
 				int len = is.read(buffer);
 				// A read of -1 marks the end of the stream; a zero-length read also stops the
@@ -163,9 +167,23 @@ public class ImageDownloader {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed copy closes what it opened and removes the partly written file, so the cache
+			// check does not take it for a whole image later.
+			try {
+				if (fo != null)
+					fo.close();
+				if (is != null)
+					is.close();
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+			if (conn != null)
+				conn.disconnect();
+			if (file != null)
+				file.delete();
 		}
 
-		// Returns null on any failure, and a partly written file may remain in the cache.
+		// Returns null on any failure.
 		return strUrl;
 	}
 
@@ -182,18 +200,24 @@ public class ImageDownloader {
 
 		private ImageView _imageView;
 
+		private String _url;
+
 		@Override
 		protected String doInBackground(ImageView... params) {
 			_imageView = params[0];
-			return asyncImageDownload(_imageView.getTag().toString());
+			_url = _imageView.getTag().toString();
+			return asyncImageDownload(_url);
 		}
 
 		@Override
 		protected void onPostExecute(String fileName) {
 			super.onPostExecute(fileName);
 
-			// Runs on the UI thread. A failed download passes a null path here.
-			_imageView.setImageDrawable(Drawable.createFromPath(fileName));
+			// Runs on the UI thread. A failed download passes a null path here. A list row view may
+			// have been reused for another item meanwhile: its tag then holds another URL, and the
+			// picture is left to that item's load.
+			if (_url.equals(_imageView.getTag()))
+				_imageView.setImageDrawable(Drawable.createFromPath(fileName));
 			if (_callMethod != null && _callTarget != null) {
 				invokeCallback();
 			}

@@ -321,7 +321,8 @@ public class Preview extends Activity{
 		}
 
 		relative.addView(listView);
-		// The cursor is not closed here, only the database.
+		// The rows are copied into the lists, so the cursor is closed with the database.
+		cursor.close();
 		DBSave.close();
 		super.onResume();
 	}

@@ -255,6 +255,9 @@ public class ShareLoad extends Activity {
  					int position, long id) {
  				Log.d("tttttt", "position" + Integer.toString(position));
  				Log.d("tttttt", "size" + Integer.toString(m_orders.size()));
+ 				// The footer (loading) row comes after the items and has no setup to pick.
+ 				if(position >= m_orders.size())
+ 					return;
  				selpos = position;
 				Log.d("GGGGG","gggg"+m_orders.get(position).imgset);
 				// Only the exact string "1" turns the image on. Any other value, including an
@@ -323,14 +326,15 @@ public class ShareLoad extends Activity {
     		{
 
     			// This fires whenever the last row is visible. totalItemCount includes the footer
-    			// row, so 10 loaded items give a total of 11, and 10 < 11 starts the next page.
+    			// row, so it cannot tell whether the server has more. Only full pages so far (10
+    			// items after one page, 20 after two) mean it may; a short page was the last one.
     			if(((firstVisibleItem + visibleItemCount) == totalItemCount))
     			{
     				Log.v("Scroll", "firstVisibleItem = " + firstVisibleItem);
     				Log.v("Scroll", "visibleItemCount = " + visibleItemCount);
     				Log.v("Scroll", "totalItemCount = " + totalItemCount);
     				Log.v("Scroll", "m_orders.size() = " + m_orders.size());
-    				if(m_orders.size() < totalItemCount)
+    				if(isParserRun || m_orders.size() == pagecnt*maxcnts)
     				{
     					// This guard stops a second page request from starting while one is
     					// running. onScroll is called many times during a single fling.
@@ -863,6 +867,9 @@ public class ShareLoad extends Activity {
  			mProgressDialog.setProgress(0);
 
          	int count;
+         	InputStream input = null;
+         	OutputStream output = null;
+         	File outFile = null;
          	try {
          		URL url = new URL(aurl[0]);
          		URLConnection conexion = url.openConnection();
@@ -871,7 +878,7 @@ public class ShareLoad extends Activity {
          		
          		int lenghtOfFile = conexion.getContentLength();
          		Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-         		InputStream input = new BufferedInputStream(url.openStream());
+         		input = new BufferedInputStream(url.openStream());
     	
          	    File tmppath = new File(sdcard + File.separator  + "KpopBoard" );
          	    if (!tmppath.exists())
@@ -879,7 +886,7 @@ public class ShareLoad extends Activity {
          	    	tmppath.mkdir();
          	    }
          	    
-         		File outFile = new File(sdcard + File.separator  + "KpopBoard" + 
+         		outFile = new File(sdcard + File.separator  + "KpopBoard" + 
          		File.separator + "KP" + m_orders.get(selpos).no + "." + m_orders.get(selpos).sel);
          		// The same folder check is repeated here because the path is built again from the
          		// current selection.
@@ -888,7 +895,7 @@ public class ShareLoad extends Activity {
          			input.close();
          			return null;
          		}
-         		OutputStream output = new FileOutputStream(outFile);
+         		output = new FileOutputStream(outFile);
 
          		byte data[] = new byte[1024];
          		long total = 0;
@@ -916,7 +923,23 @@ public class ShareLoad extends Activity {
          		output.flush();
          		output.close();
          		input.close();
-         	} catch (Exception e) {}
+         		// An empty answer (a zero content length) is no image either.
+         		if(total == 0)
+         			throw new IOException("empty image");
+         	} catch (Exception e) {
+         		// A failed download closes its streams and removes the partly written file, so a
+         		// later tap downloads it again, and reports the error to onPostExecute.
+         		e.printStackTrace();
+         		try {
+         			if(output != null)
+         				output.close();
+         			if(input != null)
+         				input.close();
+         		} catch (IOException e1) {}
+         		if(outFile != null)
+         			outFile.delete();
+         		return e.toString();
+         	}
          	return null;
          }
 
@@ -929,7 +952,7 @@ public class ShareLoad extends Activity {
  		}
 
          @Override
-         protected void onPostExecute(String unused) {
+         protected void onPostExecute(String error) {
 
         	 isThreadRun = false;
 
@@ -941,11 +964,15 @@ public class ShareLoad extends Activity {
     		i.setData(uri);
  			sendBroadcast(i);
 
+ 			// A failed download says so and does not open the ticker without its image.
+ 			String message = (error == null) ? "Load Completed!\n" : "Connection Delay\nTry Again!!";
  			if(mToast == null)
- 				mToast = Toast.makeText(ShareLoad.this,"Load Completed!\n", Toast.LENGTH_SHORT);
+ 				mToast = Toast.makeText(ShareLoad.this, message, Toast.LENGTH_SHORT);
  			else
- 				mToast.setText("Load Completed!\n");
+ 				mToast.setText(message);
  			mToast.show();
+ 			if(error != null)
+ 				return;
 
 			Intent intent = new Intent(ShareLoad.this, TickerMain.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -966,6 +993,9 @@ public class ShareLoad extends Activity {
      // execute(); 호출시 작업이 처리되는 클래스
      class ParserAsync extends AsyncTask<String, String, String> 
      {
+     	// 이번 페이지의 아이템. 백그라운드에서 모으고, 리스트에는 UI 스레드(onPostExecute)에서 넣음
+     	ArrayList<ShareLoadType> page = new ArrayList<ShareLoadType>();
+
      	@Override
      	protected void onPreExecute()
      	{
@@ -1048,7 +1078,7 @@ public class ShareLoad extends Activity {
      					{
      						ShareLoadType imsi = new ShareLoadType(rank, no, name, title, os, scale, imgX, imgY,
      								colorno, red, green, blue, tscale, tspeed, imgset, font, effect, ps, posX, posY, sel, datetime);
-     						m_orders.add(imsi);
+     						page.add(imsi);
      					}
      					//업무에 해당하는 아이템이 생성되지 않았으므로, 파서 현재 위치는 데이터가 아닌곳에 위치해 있음을 알려줌
      					tag = "nothing";  // 아이템이 생성되지 않았음을 의미함
@@ -1058,16 +1088,8 @@ public class ShareLoad extends Activity {
      				parserEvent = parser.next();
      			}
 
-     			//파서가 가져온 결과값을 실제 사용하기 위해, 게시판 전용 데이터보관함에 저장함
      			if(isParserRun)
      			{
-     				// 이번 페이지에서 새로 추가된 아이템만 dataList에 추가함
-     				int isize = ((pagecnt-1)*maxcnts);
-     				for(int i=isize; i<m_orders.size(); i++)
-     				{
-     					dataList.add(m_orders.get(i));
-     				}
-
      				if(!isFParser)
      					Thread.sleep(300);		// 테스트용으로 쉬기 위해 만든 부분
      			}
@@ -1093,6 +1115,9 @@ public class ShareLoad extends Activity {
          @Override
          protected void onPostExecute(String unused)
          {
+        	 // 파서가 가져온 이번 페이지의 아이템을 UI 스레드에서 m_orders와 게시판 전용 데이터보관함(dataList)에 저장함
+        	 m_orders.addAll(page);
+        	 dataList.addAll(page);
         	 // Only the first page builds the list and its buttons. Later pages just refresh the
         	 // adapter that already exists.
         	 if(isFParser)
