@@ -304,8 +304,10 @@ public class BoardTest extends AppRun {
 
 	@Test
 	public void rowsShowTheirOwnThumbnails() throws Exception {
+		// Each row has its own picture: rows that share an address share a cache file too.
+		String image = Base64.getEncoder().encodeToString(png());
 		for (int i = 0; i < 4; i++)
-			share("title", "Thumb Low " + i);
+			share("title", "Thumb Low " + i, "imgset", "1", "image", image);
 		ProxySelector proxies = ProxySelector.getDefault();
 		try (ServerSocket cut = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
 			new Thread(() -> {
@@ -333,21 +335,19 @@ public class BoardTest extends AppRun {
 		assertEquals(64, picture(list.getChildAt(0)).getWidth());
 
 		share("title", "Thumb Mid", "imgset", "1");
-		share("title", "Thumb Low 4");
-		share("title", "Thumb Low 5");
+		share("title", "Thumb Low 4", "imgset", "1");
+		share("title", "Thumb Low 5", "imgset", "1");
 		share("title", "Thumb Top", "imgset", "1");
 		try (Held held = new Held(Files.readAllBytes(Path.of("src", "main", "res", "drawable", "icon.png")))) {
 			thumbnailsFrom(held.port());
 			ListView later = list(board(home()));
 			drag(later, 2 * later.getChildAt(0).getHeight() + 10);
-			held.release(2);
+			held.release(4);
+			waitFor(() -> thumbnailsRight(later));
+			Thread.sleep(200);
 			idle();
 			assertEquals(2, later.getFirstVisiblePosition());
-			for (int i = 0; i < later.getChildCount(); i++) {
-				View row = later.getChildAt(i);
-				boolean placeholder = ((ImageView) row.findViewById(R.id.iv_image)).getTag().toString().endsWith("SM00");
-				assertEquals(placeholder ? 64 : 72, picture(row).getWidth());
-			}
+			assertTrue(thumbnailsRight(later));
 		} finally {
 			ProxySelector.setDefault(proxies);
 		}
@@ -425,6 +425,17 @@ public class BoardTest extends AppRun {
 			list.dispatchTouchEvent(event);
 			event.recycle();
 		}
+	}
+
+	/** Rows loaded before (Thumb Low 0 to 3) show their cached 64 px picture, the others the held 72 px one. */
+	private static boolean thumbnailsRight(ListView list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			String title = ((ShareLoadType) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).title;
+			Bitmap picture = picture(list.getChildAt(i));
+			if (picture == null || picture.getWidth() != (title.matches("Thumb Low [0-3]") ? 64 : 72))
+				return false;
+		}
+		return true;
 	}
 
 	private static Bitmap picture(View row) {
