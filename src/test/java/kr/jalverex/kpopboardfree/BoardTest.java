@@ -164,11 +164,17 @@ public class BoardTest extends AppRun {
 	public void screenButtonSavesTheLastTouchedPicture() throws Exception {
 		Keyboard keyboard = open(home(), R.drawable.selectbtn6);
 		click(keyboard, R.drawable.photobtn);
-		int shown = ShadowToast.shownToastCount();
-		click(keyboard, R.drawable.screenbtn);
-		waitFor(() -> ShadowToast.shownToastCount() > shown);
-		assertEquals("Saving the image is not supported!\nSelect different full-Size image!",
-				ShadowToast.getTextOfLatestToast());
+		// No touched picture, then one whose address answers 404: nothing is saved.
+		for (String picture : new String[] {null, "http://127.0.0.1:" + server.port() + "/db/kpopboard/images/SM999"}) {
+			if (picture != null)
+				shadowOf(webView(keyboard)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+						picture));
+			int shown = ShadowToast.shownToastCount();
+			click(keyboard, R.drawable.screenbtn);
+			waitFor(() -> ShadowToast.shownToastCount() > shown);
+			assertEquals("Saving the image is not supported!\nSelect different full-Size image!",
+					ShadowToast.getTextOfLatestToast());
+		}
 
 		Group group = open(home(), R.drawable.selectbtn1);
 		clickRow(list(group), 1);

@@ -466,6 +466,9 @@ public class ShareLoad extends Activity {
  								HttpClient httpclient = new DefaultHttpClient();
  								HttpGet httpget = new HttpGet(result.getExtra());
  								HttpResponse response = httpclient.execute(httpget);
+ 								// An error answer (such as 404) is no picture.
+ 								if(response.getStatusLine().getStatusCode() != 200)
+ 									throw new IOException(response.getStatusLine().toString());
  								HttpEntity entity = response.getEntity();
  								if(entity != null)
  								{

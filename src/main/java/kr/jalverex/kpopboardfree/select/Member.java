@@ -38,6 +38,7 @@ import com.google.ads.AdView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -285,6 +286,9 @@ public class Member extends Activity {
 								HttpGet request = new HttpGet(webViewHitTestResult
 										.getExtra());
 								HttpResponse response = httpclient.execute(request);
+								// An error answer (such as 404) is no picture.
+								if (response.getStatusLine().getStatusCode() != 200)
+									throw new IOException(response.getStatusLine().toString());
 								HttpEntity entity = response.getEntity();
 
 								if (entity != null) {

@@ -35,6 +35,7 @@ import com.google.ads.AdView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -284,6 +285,9 @@ public class Message extends Activity {
 								HttpClient httpclient = new DefaultHttpClient();
 								HttpGet httpget = new HttpGet(result.getExtra());
 								HttpResponse response = httpclient.execute(httpget);
+								// An error answer (such as 404) is no picture.
+								if (response.getStatusLine().getStatusCode() != 200)
+									throw new IOException(response.getStatusLine().toString());
 								HttpEntity entity = response.getEntity();
 								if (entity != null) {
 									URL url = new URL(result.getExtra());

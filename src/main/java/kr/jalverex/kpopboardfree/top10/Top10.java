@@ -40,6 +40,7 @@ import com.google.ads.AdView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -201,6 +202,9 @@ public class Top10 extends Activity{
         HttpClient httpclient = new DefaultHttpClient();
         HttpGet get = new HttpGet(hr.getExtra());
         HttpResponse response = httpclient.execute(get);
+        // An error answer (such as 404) is no picture.
+        if (response.getStatusLine().getStatusCode() != 200)
+         throw new IOException(response.getStatusLine().toString());
         HttpEntity ht = response.getEntity();
         if(ht != null) {
          // decide file name
