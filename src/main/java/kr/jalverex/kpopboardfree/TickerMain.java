@@ -625,7 +625,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 		textWidth=800;
 		textHeight = (int) ((dHeight/2)-textSize/2f);
 		tickerColor=Color.argb(255, 255,255,255);
-		textX=800;
+		textX=CAMERA_WIDTH;
 		red=1f; green=1f; blue=1f;
 		textSpeed = 4;
 		tickerScale = 1f;
@@ -2115,11 +2115,11 @@ public class TickerMain extends SimpleBaseGameActivity {
 						// and restarts at 900.
 						if(textX<=-(textWidth-(tickerText.getWidthScaled()-tickerText.getWidth())/2f)){
 							if(tickerScale>1f){
-								textX=(int) ((tickerText.getWidthScaled()-tickerText.getWidth())/2f+800f);
+								textX=(int) ((tickerText.getWidthScaled()-tickerText.getWidth())/2f+CAMERA_WIDTH);
 							}else if(tickerScale==1f){
-								textX=800;
+								textX=CAMERA_WIDTH;
 							}else if(tickerScale<1f){
-								textX=(int) ((tickerText.getWidthScaled()-tickerText.getWidth())/2f+800f);
+								textX=(int) ((tickerText.getWidthScaled()-tickerText.getWidth())/2f+CAMERA_WIDTH);
 							}
 						}
 					}
@@ -2165,11 +2165,11 @@ public class TickerMain extends SimpleBaseGameActivity {
 						textX-=textSpeed;
 						if(textX<=-(textWidth-(tickerText1.getWidthScaled()-tickerText1.getWidth())/2f)){
 							if(tickerScale>1f){
-								textX=(int) ((tickerText1.getWidthScaled()-tickerText1.getWidth())/2f+800f);
+								textX=(int) ((tickerText1.getWidthScaled()-tickerText1.getWidth())/2f+CAMERA_WIDTH);
 							}else if(tickerScale==1f){
-								textX=800;
+								textX=CAMERA_WIDTH;
 							}else if(tickerScale<1f){
-								textX=(int) ((tickerText1.getWidthScaled()-tickerText1.getWidth())/2f+800f);
+								textX=(int) ((tickerText1.getWidthScaled()-tickerText1.getWidth())/2f+CAMERA_WIDTH);
 							}
 						}
 					}
@@ -2215,11 +2215,11 @@ public class TickerMain extends SimpleBaseGameActivity {
 						textX-=textSpeed;
 						if(textX<=-(textWidth-(tickerText2.getWidthScaled()-tickerText2.getWidth())/2f)){
 							if(tickerScale>1f){
-								textX=(int) ((tickerText2.getWidthScaled()-tickerText2.getWidth())/2f+800f);
+								textX=(int) ((tickerText2.getWidthScaled()-tickerText2.getWidth())/2f+CAMERA_WIDTH);
 							}else if(tickerScale==1f){
-								textX=800;
+								textX=CAMERA_WIDTH;
 							}else if(tickerScale<1f){
-								textX=(int) ((tickerText2.getWidthScaled()-tickerText2.getWidth())/2f+800f);
+								textX=(int) ((tickerText2.getWidthScaled()-tickerText2.getWidth())/2f+CAMERA_WIDTH);
 							}
 						}
 					}
@@ -2654,7 +2654,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 	    				new LoopEntityModifier(
 	    						new SequenceEntityModifier(
 	    								new ParallelEntityModifier(
-	    										new MoveModifier(1.5f+randomGenerator.nextInt(3)+randomGenerator.nextFloat(), pX, pX+randomGenerator.nextInt(100), -10, 480)
+	    										new MoveModifier(1.5f+randomGenerator.nextInt(3)+randomGenerator.nextFloat(), pX, pX+randomGenerator.nextInt(100), -10, CAMERA_HEIGHT)
 	    								)
 	    						)
 	    				)

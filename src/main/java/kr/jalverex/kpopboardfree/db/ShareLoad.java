@@ -232,9 +232,8 @@ public class ShareLoad extends Activity {
 
  		// 리스트 끝에 붙일 로딩 표시용 레이아웃(평소에는 숨김)
  		mTestLayout = (LinearLayout)View.inflate(this, R.layout.mytext, null);
- 		// 4 is View.INVISIBLE. The footer keeps its space but stays hidden until another page is
- 		// loading.
- 		mTestLayout.setVisibility(4);						//안보이게 만드는 부분
+ 		// The footer keeps its space but stays hidden until another page is loading.
+ 		mTestLayout.setVisibility(View.INVISIBLE);						//안보이게 만드는 부분
 
  		listParam = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
  		listParam.topMargin = (int)(dHeight/5);

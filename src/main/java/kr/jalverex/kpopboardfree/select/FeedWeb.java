@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Browser;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -173,7 +174,7 @@ public class FeedWeb extends Activity  {
                 // Hand non-web schemes to an external app
                 Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
                 intent.addCategory( Intent.CATEGORY_BROWSABLE );
-                intent.putExtra( "com.android.browser.application_id", getPackageName() );
+                intent.putExtra( Browser.EXTRA_APPLICATION_ID, getPackageName() );
                 try {
                     startActivity( intent );
                     value = true;

@@ -482,9 +482,9 @@ public class Keyboard extends Activity {
 		editView.setTextColor(Color.argb(255, 0, 0, 0));
 		editView.setHint("Input KpopStar");
 
-		// -1 is MATCH_PARENT; the margins below keep the web views clear of the side buttons and
-		// the top bar.
-		photoVParam = new RelativeLayout.LayoutParams(-1, -1);
+		// The margins below keep the web views clear of the side buttons and the top bar.
+		photoVParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		photoVParam.topMargin = (int) ((float) dHeight / 5);
 		photoVParam.bottomMargin = (int) ((float) dHeight / 17.2F);
 		photoVParam.leftMargin = (int) ((float) dWidth / 6.8F);
@@ -492,7 +492,8 @@ public class Keyboard extends Activity {
 		photoView = new WebView(this);
 		photoView.setLayoutParams(photoVParam);
 
-		movieVParam = new RelativeLayout.LayoutParams(-1, -1);
+		movieVParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		movieVParam.topMargin = (int) ((float) dHeight / 5);
 		movieVParam.bottomMargin = (int) ((float) dHeight / 17.2F);
 		movieVParam.leftMargin = (int) ((float) dWidth / 6.8F);

@@ -119,7 +119,7 @@ public class Member extends Activity {
 		dWidth = display.getWidth();
 		dHeight = display.getHeight();
 
-		mBold = 1;
+		mBold = Typeface.BOLD;
 		mTypeface = Typeface.SANS_SERIF;
 
 		// Group.memSelect indexes Group.memberList; the query below uses memSelect + 1 as the _id,
@@ -377,7 +377,7 @@ public class Member extends Activity {
 											// than queueing several toasts.
 											if (mToast == null) {
 												mToast = Toast.makeText(Member.this,
-														"Save Completed!\n" + saved, 0);
+														"Save Completed!\n" + saved, Toast.LENGTH_SHORT);
 											} else {
 												mToast.setText("Save Completed!\n" + saved);
 											}
@@ -404,7 +404,7 @@ public class Member extends Activity {
 													.makeText(
 															Member.this,
 															"Saving the image is not supported!\nSelect different full-Size image!",
-															0);
+															Toast.LENGTH_SHORT);
 										} else {
 											mToast.setText("Saving the image is not supported!\nSelect different full-Size image!");
 										}

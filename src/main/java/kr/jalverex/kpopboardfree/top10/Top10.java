@@ -460,7 +460,7 @@ public class Top10 extends Activity{
   dWidth = display.getWidth();
   dHeight = display.getHeight();
   // Title style defaults: sans serif, bold.
-  mBold = 1; mTypeface = Typeface.SANS_SERIF; // 기본값들
+  mBold = Typeface.BOLD; mTypeface = Typeface.SANS_SERIF; // 기본값들
   switch(top10) {
    case 1: preText = "Real Time Top100";
    break;
