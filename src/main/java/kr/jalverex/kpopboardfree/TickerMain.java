@@ -432,9 +432,8 @@ public class TickerMain extends SimpleBaseGameActivity {
 							} 
 						}
 					// The media scanner broadcast gets the new JPEG listed in the device gallery.
-					Uri saverui = Uri.parse("file://"+fileCacheItem);
+					select_uri=Uri.parse("file://"+fileCacheItem);
 					Intent i=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
-					select_uri=saverui;
 					
 	    			i.setData(select_uri); 
 	    			sendBroadcast(i);
@@ -450,8 +449,8 @@ public class TickerMain extends SimpleBaseGameActivity {
 				mImageAtlas.load();
 				// Centres the picture on the 800x480 view. For example, an 800x600 image gets imgX
 				// = 0 and imgY = -60.
-				imgX = (int) (dWidth/2 - bitmapTextureSource.getTextureWidth()/2);
-				imgY = (int) (dHeight/2 - bitmapTextureSource.getTextureHeight()/2);
+				imgX = dWidth/2 - bitmapTextureSource.getTextureWidth()/2;
+				imgY = dHeight/2 - bitmapTextureSource.getTextureHeight()/2;
 				// The picture shown before leaves the scene; the new one is attached last, on top of
 				// everything drawn so far.
 				scene.detachChild(mImageSprite);
@@ -798,8 +797,8 @@ public class TickerMain extends SimpleBaseGameActivity {
 						imgX=ShareLoad.fimgX;
 						imgY=ShareLoad.fimgY;
 					}else{
-						imgX = (int) (dWidth/2 - bitmapTextureSource.getTextureWidth()/2);
-						imgY = (int) (dHeight/2 - bitmapTextureSource.getTextureHeight()/2);
+						imgX = dWidth/2 - bitmapTextureSource.getTextureWidth()/2;
+						imgY = dHeight/2 - bitmapTextureSource.getTextureHeight()/2;
 					}
 					mImageSprite = new Sprite(imgX, imgY,mImageTexture, this.getVertexBufferObjectManager());
 					mImageSprite.setScale(imagescale);
@@ -2290,8 +2289,8 @@ public class TickerMain extends SimpleBaseGameActivity {
 				if(imgOn && setImage && !lockOn){
 					switch(pSceneTouchEvent.getAction()){
 						case TouchEvent.ACTION_DOWN:
-							imgDisX=(int) (imgX-(int)pSceneTouchEvent.getX());
-							imgDisY=(int) (imgY-(int)pSceneTouchEvent.getY());
+							imgDisX=imgX-(int)pSceneTouchEvent.getX();
+							imgDisY=imgY-(int)pSceneTouchEvent.getY();
 							break;
 						case TouchEvent.ACTION_MOVE:
 								imgX=(int)pSceneTouchEvent.getX()+imgDisX;

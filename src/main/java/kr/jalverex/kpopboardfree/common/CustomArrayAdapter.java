@@ -113,9 +113,8 @@ public class CustomArrayAdapter extends ArrayAdapter<ShareLoadType>{
 		// the cache file name, from that tag.
 		if (getItem(position).imgset.equals("1")) {
 			try{
-				String test = "http://board-host.example/db/kpopboard/images/SM"+getItem(position).no;
 				viewHolder.iv_image.setImageResource(R.drawable.imgloading);
-				viewHolder.iv_image.setTag(test);
+				viewHolder.iv_image.setTag("http://board-host.example/db/kpopboard/images/SM"+getItem(position).no);
 				new ImageDownloader(getContext()).loadImage(viewHolder.iv_image);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -124,8 +123,7 @@ public class CustomArrayAdapter extends ArrayAdapter<ShareLoadType>{
 			try{
 				// Rows without an image still load a fixed image, so a recycled view does not keep
 				// the previous row's picture.
-				String test = "http://board-host.example/db/kpopboard/images/SM00";
-				viewHolder.iv_image.setTag(test);
+				viewHolder.iv_image.setTag("http://board-host.example/db/kpopboard/images/SM00");
 				new ImageDownloader(getContext()).loadImage(viewHolder.iv_image);
 			}catch(Exception e){
 				e.printStackTrace();

@@ -159,8 +159,7 @@ public class Preview extends Activity{
 				// Only the first two rows open in this free build. Any other row opens the store
 				// page instead.
 				if(position<2){
-					Intent intent = null;
-					intent = new Intent(Preview.this, TickerMain.class);
+					Intent intent = new Intent(Preview.this, TickerMain.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(intent);}

@@ -1078,9 +1078,8 @@ public class ShareLoad extends Activity {
      					// xml의 태그의 이름이 local인경우는 item하나의 정보가 끝났음을 의미함
      					if(tag.equals("local"))
      					{
-     						ShareLoadType imsi = new ShareLoadType(rank, no, name, title, os, scale, imgX, imgY,
-     								colorno, red, green, blue, tscale, tspeed, imgset, font, effect, ps, posX, posY, sel, datetime);
-     						page.add(imsi);
+     						page.add(new ShareLoadType(rank, no, name, title, os, scale, imgX, imgY,
+     								colorno, red, green, blue, tscale, tspeed, imgset, font, effect, ps, posX, posY, sel, datetime));
      					}
      					//업무에 해당하는 아이템이 생성되지 않았으므로, 파서 현재 위치는 데이터가 아닌곳에 위치해 있음을 알려줌
      					tag = "nothing";  // 아이템이 생성되지 않았음을 의미함

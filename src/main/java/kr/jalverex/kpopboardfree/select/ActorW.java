@@ -86,8 +86,8 @@ public class ActorW extends Activity {
 		relative = (RelativeLayout)findViewById(R.id.relative);
 
 		display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		dWidth = (float) display.getWidth();
-		dHeight = (float) display.getHeight();
+		dWidth = display.getWidth();
+		dHeight = display.getHeight();
 
 		mBold = Typeface.BOLD;
 		mTypeface = Typeface.SANS_SERIF;
@@ -112,8 +112,8 @@ public class ActorW extends Activity {
 		Log.d("count cursor",Integer.toString(cnt));
 		for(int i =1; i<cnt+1; i++){
 			cursor.moveToNext();
-			String memberName = new String(cursor.getString(1));
-			String countryName = new String(cursor.getString(KpopMain.countryCode));
+			String memberName = cursor.getString(1);
+			String countryName = cursor.getString(KpopMain.countryCode);
 			memberList.add(memberName);
 			fmemberList.add(countryName);
 		}

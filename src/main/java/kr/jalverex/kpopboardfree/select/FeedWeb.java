@@ -70,8 +70,8 @@ public class FeedWeb extends Activity  {
 		relative = (RelativeLayout)findViewById(R.id.relative);
         
 		display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		dWidth = (float) display.getWidth();
-		dHeight = (float) display.getHeight();
+		dWidth = display.getWidth();
+		dHeight = display.getHeight();
         
         mBold = Typeface.BOLD;
 		mTypeface = Typeface.SANS_SERIF;

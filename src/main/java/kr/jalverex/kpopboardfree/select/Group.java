@@ -179,9 +179,8 @@ public class Group extends Activity {
 		for ( i = 1; i < cnt+1; i++) 
 		{
 			cursor.moveToNext();
-			// The copy keeps the value after the database is closed below.
-			String p = new String(cursor.getString(1));
-			String q = new String(cursor.getString(KpopMain.countryCode));
+			String p = cursor.getString(1);
+			String q = cursor.getString(KpopMain.countryCode);
 			memberList.add(p);
 			fmemberList.add(q);
 			
@@ -210,7 +209,7 @@ public class Group extends Activity {
 		// memberList and fmemberList are filled together, so index i pairs the same row in both.
 		for( i = 0; i < memberList.size(); i++) 
 		{
-			dataList.add((String)fmemberList.get(i) + "\t\t\t\t\t" + memberList.get(i));
+			dataList.add(fmemberList.get(i) + "\t\t\t\t\t" + memberList.get(i));
 	    }
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String> (this, R.layout.liststyle, dataList);

@@ -114,10 +114,10 @@ public class Keyboard extends Activity {
 
 		// Every side button is one eighth of the screen wide and 1/4.5 of it high. On an 800x480
 		// screen that is 100x106 px, with an 8 px left margin.
-		backParam = new RelativeLayout.LayoutParams((int) ((float) dWidth / 8),
-				(int) (float) (dHeight / 4.5F));
-		backParam.leftMargin = (int) ((float) dWidth / 90);
-		backParam.topMargin = (int) ((float) dHeight / 50);
+		backParam = new RelativeLayout.LayoutParams((int) (dWidth / 8),
+				(int) (dHeight / 4.5F));
+		backParam.leftMargin = (int) (dWidth / 90);
+		backParam.topMargin = (int) (dHeight / 50);
 		backBtn = new ImageButton(this);
 		backBtn.setLayoutParams(backParam);
 		backBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -152,11 +152,11 @@ public class Keyboard extends Activity {
 		Bitmap bitmap = bitmapDrawable.getBitmap();
 
 		tickerParam = new RelativeLayout.LayoutParams(
-				(int) ((float) dWidth / 8), (int) (float) (dHeight / 4.5F));
-		tickerParam.leftMargin = (int) ((float) dWidth / 90);
+				(int) (dWidth / 8), (int) (dHeight / 4.5F));
+		tickerParam.leftMargin = (int) (dWidth / 90);
 		// The ticker and screen buttons share this spot. They are never on screen together,
 		// because the screen button is only added once the ticker button is removed.
-		tickerParam.topMargin = (int) ((float) dHeight / 4.8F);
+		tickerParam.topMargin = (int) (dHeight / 4.8F);
 		tickerBtn = new ImageButton(this);
 		tickerBtn.setLayoutParams(tickerParam);
 		tickerBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -180,9 +180,9 @@ public class Keyboard extends Activity {
 		Bitmap screenBitmap = screenBitmapDrawable.getBitmap();
 
 		screenParam = new RelativeLayout.LayoutParams(
-				(int) ((float) dWidth / 8), (int) (float) (dHeight / 4.5F));
-		screenParam.leftMargin = (int) ((float) dWidth / 90);
-		screenParam.topMargin = (int) ((float) dHeight / 4.8F);
+				(int) (dWidth / 8), (int) (dHeight / 4.5F));
+		screenParam.leftMargin = (int) (dWidth / 90);
+		screenParam.topMargin = (int) (dHeight / 4.8F);
 		screenBtn = new ImageButton(this);
 		screenBtn.setLayoutParams(screenParam);
 		screenBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -305,9 +305,9 @@ public class Keyboard extends Activity {
 		Bitmap photoBitmap = photoBitmapDrawable.getBitmap();
 
 		photoParam = new RelativeLayout.LayoutParams(
-				(int) ((float) dWidth / 8), (int) (float) (dHeight / 4.5F));
-		photoParam.topMargin = (int) ((float) dHeight / 2.5F);
-		photoParam.leftMargin = (int) ((float) dWidth / 90);
+				(int) (dWidth / 8), (int) (dHeight / 4.5F));
+		photoParam.topMargin = (int) (dHeight / 2.5F);
+		photoParam.leftMargin = (int) (dWidth / 90);
 		photoBtn = new ImageButton(this);
 		photoBtn.setLayoutParams(photoParam);
 		photoBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -377,9 +377,9 @@ public class Keyboard extends Activity {
 		Bitmap movieBitmap = movieBitmapDrawable.getBitmap();
 
 		movieParam = new RelativeLayout.LayoutParams(
-				(int) ((float) dWidth / 8), (int) (float) (dHeight / 4.5F));
-		movieParam.topMargin = (int) ((float) dHeight / 1.69F);
-		movieParam.leftMargin = (int) ((float) dWidth / 90);
+				(int) (dWidth / 8), (int) (dHeight / 4.5F));
+		movieParam.topMargin = (int) (dHeight / 1.69F);
+		movieParam.leftMargin = (int) (dWidth / 90);
 		movieBtn = new ImageButton(this);
 		movieBtn.setLayoutParams(movieParam);
 		movieBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -450,9 +450,9 @@ public class Keyboard extends Activity {
 		Bitmap homeBitmap = homeBitmapDrawable.getBitmap();
 
 		homeParam = new RelativeLayout.LayoutParams(
-				(int) ((float) dWidth / 8), (int) (float) (dHeight / 4.5F));
-		homeParam.topMargin = (int) ((float) dHeight / 1.28F);
-		homeParam.leftMargin = (int) ((float) dWidth / 90);
+				(int) (dWidth / 8), (int) (dHeight / 4.5F));
+		homeParam.topMargin = (int) (dHeight / 1.28F);
+		homeParam.leftMargin = (int) (dWidth / 90);
 		homeBtn = new ImageButton(this);
 		homeBtn.setLayoutParams(homeParam);
 		homeBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -471,33 +471,33 @@ public class Keyboard extends Activity {
 		});
 
 		editParam = new RelativeLayout.LayoutParams(
-				(int) ((float) dWidth / 1.23F), (int) (float) (dHeight / 4.5F));
-		editParam.topMargin = (int) ((float) dHeight / 4.9F);
-		editParam.leftMargin = (int) ((float) dWidth / 6.7F);
+				(int) (dWidth / 1.23F), (int) (dHeight / 4.5F));
+		editParam.topMargin = (int) (dHeight / 4.9F);
+		editParam.leftMargin = (int) (dWidth / 6.7F);
 		editView = new EditText(this);
 		editView.setLayoutParams(editParam);
 		editView.setTypeface(mTypeface, mBold);
 		// The text size scales with the aspect ratio; 480/800 * 40 gives 24.
-		editView.setTextSize((float) dHeight / (float) dWidth * 40);
+		editView.setTextSize(dHeight / dWidth * 40);
 		editView.setTextColor(Color.argb(255, 0, 0, 0));
 		editView.setHint("Input KpopStar");
 
 		// The margins below keep the web views clear of the side buttons and the top bar.
 		photoVParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		photoVParam.topMargin = (int) ((float) dHeight / 5);
-		photoVParam.bottomMargin = (int) ((float) dHeight / 17.2F);
-		photoVParam.leftMargin = (int) ((float) dWidth / 6.8F);
-		photoVParam.rightMargin = (int) ((float) dWidth / 27);
+		photoVParam.topMargin = (int) (dHeight / 5);
+		photoVParam.bottomMargin = (int) (dHeight / 17.2F);
+		photoVParam.leftMargin = (int) (dWidth / 6.8F);
+		photoVParam.rightMargin = (int) (dWidth / 27);
 		photoView = new WebView(this);
 		photoView.setLayoutParams(photoVParam);
 
 		movieVParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		movieVParam.topMargin = (int) ((float) dHeight / 5);
-		movieVParam.bottomMargin = (int) ((float) dHeight / 17.2F);
-		movieVParam.leftMargin = (int) ((float) dWidth / 6.8F);
-		movieVParam.rightMargin = (int) ((float) dWidth / 27);
+		movieVParam.topMargin = (int) (dHeight / 5);
+		movieVParam.bottomMargin = (int) (dHeight / 17.2F);
+		movieVParam.leftMargin = (int) (dWidth / 6.8F);
+		movieVParam.rightMargin = (int) (dWidth / 27);
 		movieView = new WebView(this);
 		movieView.setLayoutParams(movieVParam);
 

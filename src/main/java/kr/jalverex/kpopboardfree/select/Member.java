@@ -158,8 +158,8 @@ public class Member extends Activity {
 		// The cursor from rawQuery starts before the first row; only getCount() rows are read
 		// here, and each read of columns 1 and 2 relies on the cursor already sitting on a row.
 		for (int i = 0; i < cnt; i++) {
-			memberName = new String(cursor.getString((1)));
-			fmemberName = new String(cursor.getString((2)));
+			memberName = cursor.getString(1);
+			fmemberName = cursor.getString(2);
 
 			memberList.add(memberName);
 			fmemberList.add(fmemberName);

@@ -109,8 +109,8 @@ public class Message extends Activity {
 		photoOn = movieOn = false;
 		display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 		
-		dWidth = (float)display.getWidth(); //넓이
-		dHeight = (float)display.getHeight(); //높이
+		dWidth = display.getWidth(); //넓이
+		dHeight = display.getHeight(); //높이
 		mBold = Typeface.BOLD;
 		mTypeface = Typeface.SANS_SERIF;
 		
@@ -152,13 +152,13 @@ public class Message extends Activity {
 		
 		preColor = Color.argb(255, 100, 190, 180);
 		preParam = new RelativeLayout.LayoutParams(
-				(int) ((float) dWidth / 2), (int) ((float) dHeight / 4));
-		preParam.topMargin = (int) ((float) dHeight / (float)16);
-		preParam.leftMargin = (int) ((float) dWidth / (float)7);
+				(int) (dWidth / 2), (int) (dHeight / 4));
+		preParam.topMargin = (int) (dHeight / 16);
+		preParam.leftMargin = (int) (dWidth / 7);
 		preView = new TextView(this);
 		preView.setLayoutParams(preParam);
 		preView.setTypeface(mTypeface, mBold);
-		preView.setTextSize(((float)dHeight/(float)dWidth)*35);
+		preView.setTextSize((dHeight/dWidth)*35);
 		preView.setTextColor(preColor);
 		preView.setText(preText);
 		messageList = new ArrayList<String>();
@@ -175,10 +175,10 @@ public class Message extends Activity {
 		// the cursor lands at index i-1 in both lists and the two lists stay the same length.
 		for (int i = 1; i < cnt+1; i++) {
 			cursor.moveToNext();
-			String p = new String(cursor.getString(1));
+			String p = cursor.getString(1);
 			// The column index is KpopMain.countryCode, so it picks the translated text column for
 			// the current country while column 1 holds the base text.
-			String q = new String(cursor.getString(KpopMain.countryCode));
+			String q = cursor.getString(KpopMain.countryCode);
 			messageList.add(p);
 			fmessageList.add(q);
 		}
@@ -188,10 +188,10 @@ public class Message extends Activity {
 
 		listParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		listParam.topMargin = (int)((float)dHeight/(float)5);
-		listParam.bottomMargin = (int)((float)dHeight/(float)17.2);
-		listParam.leftMargin = (int) ((float)dWidth / (float)6.8);
-		listParam.rightMargin = (int) ((float)dWidth / (float)27);
+		listParam.topMargin = (int)(dHeight/5);
+		listParam.bottomMargin = (int)(dHeight/17.2f);
+		listParam.leftMargin = (int) (dWidth / 6.8f);
+		listParam.rightMargin = (int) (dWidth / 27);
 		listView = new ListView(this);
 		listView.setLayoutParams(listParam);
 		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
@@ -226,9 +226,9 @@ public class Message extends Activity {
 		Resources res = getResources();
 		Bitmap backBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.backbtn)).getBitmap();
 		backParam = new RelativeLayout.LayoutParams(
-				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
-		backParam.leftMargin = (int)((float)dWidth / (float)90);
-		backParam.topMargin = (int)((float)dHeight / (float)50);
+				(int)(dWidth / 8), (int)(dHeight / 4.5f));
+		backParam.leftMargin = (int)(dWidth / 90);
+		backParam.topMargin = (int)(dHeight / 50);
 		backBtn = new ImageButton(this);
 		backBtn.setLayoutParams(backParam);
 		backBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -262,9 +262,9 @@ public class Message extends Activity {
 		
 		Bitmap screenBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.screenbtn)).getBitmap();
 		screenParam = new RelativeLayout.LayoutParams(
-				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
-		screenParam.leftMargin = (int)((float)dWidth / (float)90);
-		screenParam.topMargin = (int)((float)dHeight / (float)4.8);
+				(int)(dWidth / 8), (int)(dHeight / 4.5f));
+		screenParam.leftMargin = (int)(dWidth / 90);
+		screenParam.topMargin = (int)(dHeight / 4.8f);
 		screenBtn = new ImageButton(this);
 		screenBtn.setLayoutParams(screenParam);
 		screenBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -385,9 +385,9 @@ public class Message extends Activity {
 
 		Bitmap photoBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.photobtn)).getBitmap();
 		photoParam = new RelativeLayout.LayoutParams(
-				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
-		photoParam.topMargin = (int)((float)dHeight / (float)2.5);
-		photoParam.leftMargin = (int)((float)dWidth / (float)90);
+				(int)(dWidth / 8), (int)(dHeight / 4.5f));
+		photoParam.topMargin = (int)(dHeight / 2.5f);
+		photoParam.leftMargin = (int)(dWidth / 90);
 		photoBtn = new ImageButton(this);
 		photoBtn.setLayoutParams(photoParam);
 		photoBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -443,9 +443,9 @@ public class Message extends Activity {
 
 		Bitmap movieBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.moviebtn)).getBitmap();
 		movieParam = new RelativeLayout.LayoutParams(
-				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
-		movieParam.topMargin = (int)((float)dHeight / (float)1.69); //가로행(높이
-		movieParam.leftMargin = (int)((float)dWidth / (float)90); //세로열(넓이
+				(int)(dWidth / 8), (int)(dHeight / 4.5f));
+		movieParam.topMargin = (int)(dHeight / 1.69f); //가로행(높이
+		movieParam.leftMargin = (int)(dWidth / 90); //세로열(넓이
 		movieBtn = new ImageButton(this);
 		movieBtn.setLayoutParams(movieParam);
 		movieBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -500,9 +500,9 @@ public class Message extends Activity {
 			
 		Bitmap homeBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.homebtn)).getBitmap();
 		homeParam = new RelativeLayout.LayoutParams(
-				(int)((float)dWidth / (float)8), (int)((float)dHeight / (float)4.5));
-		homeParam.topMargin = (int)((float)dHeight / (float)1.28);
-		homeParam.leftMargin = (int)((float)dWidth / (float)90);
+				(int)(dWidth / 8), (int)(dHeight / 4.5f));
+		homeParam.topMargin = (int)(dHeight / 1.28f);
+		homeParam.leftMargin = (int)(dWidth / 90);
 		homeBtn = new ImageButton(this);
 		homeBtn.setLayoutParams(homeParam);
 		homeBtn.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -523,19 +523,19 @@ public class Message extends Activity {
 		
 		photoVParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		photoVParam.topMargin = (int)((float)dHeight/(float)5);
-		photoVParam.bottomMargin = (int)((float)dHeight/(float)17.2);
-		photoVParam.leftMargin = (int) ((float)dWidth / (float)6.8);
-		photoVParam.rightMargin = (int) ((float)dWidth / (float)27);
+		photoVParam.topMargin = (int)(dHeight/5);
+		photoVParam.bottomMargin = (int)(dHeight/17.2f);
+		photoVParam.leftMargin = (int) (dWidth / 6.8f);
+		photoVParam.rightMargin = (int) (dWidth / 27);
 		photoView = new WebView(this);
 		photoView.setLayoutParams(photoVParam);
 		
 		movieVParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		movieVParam.topMargin = (int)((float)dHeight/(float)5);
-		movieVParam.bottomMargin = (int)((float)dHeight/(float)17.2);
-		movieVParam.leftMargin = (int) ((float)dWidth / (float)6.8);
-		movieVParam.rightMargin = (int) ((float)dWidth / (float)27);
+		movieVParam.topMargin = (int)(dHeight/5);
+		movieVParam.bottomMargin = (int)(dHeight/17.2f);
+		movieVParam.leftMargin = (int) (dWidth / 6.8f);
+		movieVParam.rightMargin = (int) (dWidth / 27);
 		movieView = new WebView(this);
 		movieView.setLayoutParams(movieVParam);
 		

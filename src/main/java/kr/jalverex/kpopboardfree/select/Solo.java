@@ -123,8 +123,8 @@ public class Solo extends Activity {
 			cursor.moveToNext();
 			// Column 1 becomes the right-hand text; the column for the left-hand text is chosen by
 			// KpopMain.countryCode.
-			String p = new String(cursor.getString(1));
-			String q = new String(cursor.getString(KpopMain.countryCode));
+			String p = cursor.getString(1);
+			String q = cursor.getString(KpopMain.countryCode);
 			memberList.add(p);
 			fmemberList.add(q);
 		}

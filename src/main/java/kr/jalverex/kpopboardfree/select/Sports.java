@@ -120,10 +120,10 @@ public class Sports extends Activity {
 		/** kr에서 그룹이름 가져오기 **/
 		for(int i =1; i<cnt+1;i++){
 			cursor.moveToNext();
-			String p = new String(cursor.getString(1));
+			String p = cursor.getString(1);
 			// The column read for the left-hand text depends on KpopMain.countryCode, while column
 			// 1 supplies the name.
-			String q = new String(cursor.getString(KpopMain.countryCode));
+			String q = cursor.getString(KpopMain.countryCode);
 			memberList.add(p);
 			fmemberList.add(q);
 		}

@@ -111,10 +111,7 @@ public class Top10 extends Activity{
   // One row per parsed entry, as rank, two tabs, then title, for example "3\t\tSome Song". An
   // empty chart gives an empty list.
   for(int i=0;i<m_orders.size();i++) {
-   dataList.add(
-     new StringBuilder(String.valueOf(
-       m_orders.get(i).rank)).append("\t\t").append(
-         m_orders.get(i).title).toString());
+   dataList.add(m_orders.get(i).rank + "\t\t" + m_orders.get(i).title);
   }
   final ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,
     R.layout.top10style,dataList);
@@ -536,9 +533,8 @@ public class Top10 extends Activity{
        case XmlPullParser.TEXT: break;
        case XmlPullParser.END_TAG:
         if(tag.equals("local")) {
-         Top10Type imsi = new Top10Type(rank,title,name);
          // 새로 추가
-         m_orders.add(imsi);
+         m_orders.add(new Top10Type(rank,title,name));
         }
         // Reset so a later end tag of another element does not re-add the last "local" values.
         tag = "nothing";
