@@ -356,7 +356,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 	 */
 	private int textX, textWidth, textHeight, textSpeed, imgCount, count;
 	private String tickerString;
-	private DBSave DBSave;
+	private DBSave dbSave;
 	private float tickerScale, imagescale;
 	private boolean saveon;
 	/**
@@ -603,7 +603,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 	public void onCreateResources() {
 		scene = new Scene();
 		scene.setBackground(new Background(0, 0, 0));
-		DBSave= new DBSave(this);
+		dbSave= new DBSave(this);
 		
 		dWidth = CAMERA_WIDTH;
 		dHeight = CAMERA_HEIGHT;
@@ -1315,13 +1315,13 @@ public class TickerMain extends SimpleBaseGameActivity {
 						if(effect5On){effectnum+=16;}
 						if(effect6On){effectnum+=32;}
 						Log.d("effectnums",Integer.toString(effectnum));
-						DBSave.open();
+						dbSave.open();
 						// A setup opened from a saved row (memSelect 8) updates that row by its
 						// id. Other setups insert a new row on their first save, and later saves
 						// update the row that has the same text.
 						if(KpopMain.memSelect==8){
 							try{
-								DBSave.updateVoca(myid, tickerString, saverui, Float.toString(imagescale), Integer.toString(imgX), Integer.toString(imgY), 
+								dbSave.updateVoca(myid, tickerString, saverui, Float.toString(imagescale), Integer.toString(imgX), Integer.toString(imgY), 
 										Float.toString(red), Float.toString(green), Float.toString(blue), Float.toString(tickerScale), Integer.toString(textSpeed), 
 										Boolean.toString(setImage), Integer.toString(fontSel), Integer.toString(effectnum), Boolean.toString(startOn),
 										 Integer.toString(textX), Integer.toString(textHeight));
@@ -1331,7 +1331,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 							}
 						}else if(saveon){
 							try{
-								DBSave.insertVoca(tickerString, saverui, Float.toString(imagescale), Integer.toString(imgX), Integer.toString(imgY),
+								dbSave.insertVoca(tickerString, saverui, Float.toString(imagescale), Integer.toString(imgX), Integer.toString(imgY),
 										Float.toString(red), Float.toString(green), Float.toString(blue), Float.toString(tickerScale), Integer.toString(textSpeed), 
 										Boolean.toString(setImage), Integer.toString(fontSel), Integer.toString(effectnum), Boolean.toString(startOn),
 										 Integer.toString(textX), Integer.toString(textHeight));
@@ -1345,10 +1345,10 @@ public class TickerMain extends SimpleBaseGameActivity {
 							Cursor mycurs=null;
 							try{
 								// quotes in the ticker text are doubled so the SQL literal stays intact
-								mycurs=DBSave.rawQuery("SELECT _id FROM mysave WHERE text='"+String.valueOf(tickerString).replace("'", "''")+"';");
+								mycurs=dbSave.rawQuery("SELECT _id FROM mysave WHERE text='"+String.valueOf(tickerString).replace("'", "''")+"';");
 								// Uses the first column of the cursor as the row id. Any exception
 								// in the lookup or update is silently ignored.
-								DBSave.updateVoca(mycurs.getInt(0), tickerString, saverui, Float.toString(imagescale), Integer.toString(imgX), Integer.toString(imgY),
+								dbSave.updateVoca(mycurs.getInt(0), tickerString, saverui, Float.toString(imagescale), Integer.toString(imgX), Integer.toString(imgY),
 										Float.toString(red), Float.toString(green), Float.toString(blue), Float.toString(tickerScale), Integer.toString(textSpeed), 
 										Boolean.toString(setImage), Integer.toString(fontSel), Integer.toString(effectnum), Boolean.toString(startOn),
 										 Integer.toString(textX), Integer.toString(textHeight));
@@ -1356,7 +1356,7 @@ public class TickerMain extends SimpleBaseGameActivity {
 							if(mycurs!=null) mycurs.close();
 							Log.d("gg","ggg !saveon");
 						}
-						DBSave.close();
+						dbSave.close();
 						
 						// The toast is reused so repeated saves replace one message instead of
 						// stacking several.

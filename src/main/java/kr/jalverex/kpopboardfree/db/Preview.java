@@ -55,7 +55,7 @@ public class Preview extends Activity{
 	private ImageButton delBtn, homeBtn;
 	public static String Text, Picture;
 	public static boolean bLoad;
-	private DBSave DBSave;
+	private DBSave dbSave;
 	private Cursor cursor;
 
 	public static int loadSelect;
@@ -74,7 +74,7 @@ public class Preview extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DBSave = new DBSave(this);
+		dbSave = new DBSave(this);
 		// bLoad and loadSelect tell the next screen whether, and which, row was picked.
 		bLoad = false;
 
@@ -203,9 +203,9 @@ public class Preview extends Activity{
 						// and refills on the next onResume.
 						listView.setVisibility(View.INVISIBLE);
 
-						DBSave.open();
-						DBSave.deleteVocaA();
-						DBSave.close();
+						dbSave.open();
+						dbSave.deleteVocaA();
+						dbSave.close();
 
 					}
 				})
@@ -257,7 +257,7 @@ public class Preview extends Activity{
 	}
 
 	protected void onResume() {
-		DBSave.open();
+		dbSave.open();
 
 
 		// The list view is removed and added again around the refill, so the adapter shows the new
@@ -265,7 +265,7 @@ public class Preview extends Activity{
 		relative.removeView(listView);
 
 
-		cursor = DBSave.getVocas();
+		cursor = dbSave.getVocas();
 		int cnt = cursor.getCount();
 		Log.d("count cursor", Integer.toString(cnt));
 
@@ -322,7 +322,7 @@ public class Preview extends Activity{
 		relative.addView(listView);
 		// The rows are copied into the lists, so the cursor is closed with the database.
 		cursor.close();
-		DBSave.close();
+		dbSave.close();
 		super.onResume();
 	}
 

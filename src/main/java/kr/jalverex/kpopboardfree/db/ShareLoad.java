@@ -492,7 +492,7 @@ public class ShareLoad extends Activity {
  									int sec;
 
  									String results;
- 									DecimalFormat sdf = new DecimalFormat("00");
+ 									DecimalFormat df = new DecimalFormat("00");
  									Calendar cal = Calendar.getInstance ( );
 
  									// The name is built as yyMMddHHmmss from two-digit fields, e.g. the
@@ -503,8 +503,8 @@ public class ShareLoad extends Activity {
  									hour = (cal.get ( Calendar.HOUR_OF_DAY ));
  									min = (cal.get ( Calendar.MINUTE ));
  									sec = (cal.get ( Calendar.SECOND ));
- 									results = sdf.format(year) + sdf.format(month) + sdf.format(date) + 
- 									sdf.format(hour) + sdf.format(min) + sdf.format(sec);
+ 									results = df.format(year) + df.format(month) + df.format(date) + 
+ 									df.format(hour) + df.format(min) + df.format(sec);
 
 
  								 	// Saved images are named by timestamp, so two saves in the same second

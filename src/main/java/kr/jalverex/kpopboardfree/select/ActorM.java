@@ -37,7 +37,7 @@ public class ActorM extends Activity {
 	public static ArrayList<String> fmemberList;
 	public static ArrayList<String> dataList;
 	private Cursor cursor;
-	private DBKpop DBKpop;
+	private DBKpop dbKpop;
 	private ListView listView;
 	private RelativeLayout.LayoutParams listParam;
 	private ImageButton backBtn;
@@ -105,9 +105,9 @@ public class ActorM extends Activity {
 
 		memberList = new ArrayList<String>();
 		fmemberList = new ArrayList<String>();
-		DBKpop = new DBKpop(this);
-		DBKpop.open();
-		cursor = DBKpop.getVocas("actors");
+		dbKpop = new DBKpop(this);
+		dbKpop.open();
+		cursor = dbKpop.getVocas("actors");
 		int cnt = cursor.getCount();
 		Log.d("count cursor",Integer.toString(cnt));
 		for(int i =1; i<cnt+1; i++){
@@ -118,7 +118,7 @@ public class ActorM extends Activity {
 			fmemberList.add(countryName);
 		}
 		cursor.close();
-		DBKpop.close();
+		dbKpop.close();
 
 
 		listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);

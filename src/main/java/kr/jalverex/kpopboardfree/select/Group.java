@@ -35,7 +35,7 @@ import kr.jalverex.kpopboardfree.db.DBKpop;
  * static lists and memSelect are shared with other screens, so they are rebuilt on every onCreate.
  */
 public class Group extends Activity {
-	private DBKpop DBKpop;
+	private DBKpop dbKpop;
 	
 	private RelativeLayout relative;
 	private Cursor cursor;
@@ -165,10 +165,10 @@ public class Group extends Activity {
 		memberList = new ArrayList<String>();
 		fmemberList = new ArrayList<String>();
 		
-		DBKpop = new kr.jalverex.kpopboardfree.db.DBKpop(this);
-		DBKpop.open();
+		dbKpop = new DBKpop(this);
+		dbKpop.open();
 		
-		cursor = DBKpop.getVocas("groups");
+		cursor = dbKpop.getVocas("groups");
 		
 		// The loop moves from before the first row, one moveToNext per row, so it reads exactly
 		// cnt rows. Column 1 holds the name shown, and the column at KpopMain.countryCode holds
@@ -179,17 +179,17 @@ public class Group extends Activity {
 		for ( i = 1; i < cnt+1; i++) 
 		{
 			cursor.moveToNext();
-			String p = cursor.getString(1);
-			String q = cursor.getString(KpopMain.countryCode);
-			memberList.add(p);
-			fmemberList.add(q);
+			String memberName = cursor.getString(1);
+			String countryName = cursor.getString(KpopMain.countryCode);
+			memberList.add(memberName);
+			fmemberList.add(countryName);
 			
 	     }
 		
 		// Every value has been copied out of the cursor, so the database can close before the list
 		// is built.
 		cursor.close();
-		DBKpop.close();
+		dbKpop.close();
 
 		listParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,

@@ -212,10 +212,10 @@ public class Keyboard extends Activity {
 									int index = filename.lastIndexOf("/");
 									if(index>=0)
 									filename = filename.substring(index);
-									String ext = Environment
+									String sdcard = Environment
 											.getExternalStorageDirectory()
 											.getAbsolutePath();
-									File tmppath = new File(ext + File.separator
+									File tmppath = new File(sdcard + File.separator
 											+ "KpopBoard");
 									if (!tmppath.exists()) tmppath.mkdir();
 									

@@ -88,7 +88,7 @@ public class Member extends Activity {
 			screenParam;
 	private WebView movieView, photoView;
 
-	private DBKpop DBKpop;
+	private DBKpop dbKpop;
 	public static AdRequest adRequest;// 광고
 	private Cursor cursor;
 	static public ArrayList<String> fmemberList;
@@ -144,10 +144,10 @@ public class Member extends Activity {
 		memberList.clear();
 		fmemberList.clear();
 
-		DBKpop = new DBKpop(this);
-		DBKpop.open();
+		dbKpop = new DBKpop(this);
+		dbKpop.open();
 
-		cursor = DBKpop.rawQuery("SELECT * FROM members WHERE _id='"
+		cursor = dbKpop.rawQuery("SELECT * FROM members WHERE _id='"
 				+ Integer.toString(Group.memSelect + 1) + "';");
 
 		int cnt = cursor.getCount();
@@ -171,7 +171,7 @@ public class Member extends Activity {
 		memberList.add("");// 공백 항목
 		fmemberList.add("None");
 		cursor.close();
-		DBKpop.close();
+		dbKpop.close();
 
 		listParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,

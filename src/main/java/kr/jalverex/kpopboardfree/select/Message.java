@@ -84,7 +84,7 @@ public class Message extends Activity {
 	private int mBold;
 	
 	private boolean photoOn, movieOn;
-	private DBKpop DBKpop;
+	private DBKpop dbKpop;
 	private Cursor cursor;
 
 	public static ArrayList<String> messageList, fmessageList, dataList;
@@ -166,24 +166,24 @@ public class Message extends Activity {
 		messageList.clear();
 		fmessageList.clear();
 		
-		DBKpop = new DBKpop(this);
-		DBKpop.open();
-		cursor = DBKpop.getVocas("messages");	
+		dbKpop = new DBKpop(this);
+		dbKpop.open();
+		cursor = dbKpop.getVocas("messages");	
 		int cnt = cursor.getCount();
 		Log.d("count cursor", Integer.toString(cnt));
 		// Reads exactly getCount() rows by stepping the cursor forward once per pass, so row i of
 		// the cursor lands at index i-1 in both lists and the two lists stay the same length.
 		for (int i = 1; i < cnt+1; i++) {
 			cursor.moveToNext();
-			String p = cursor.getString(1);
+			String message = cursor.getString(1);
 			// The column index is KpopMain.countryCode, so it picks the translated text column for
 			// the current country while column 1 holds the base text.
-			String q = cursor.getString(KpopMain.countryCode);
-			messageList.add(p);
-			fmessageList.add(q);
+			String countryMessage = cursor.getString(KpopMain.countryCode);
+			messageList.add(message);
+			fmessageList.add(countryMessage);
 		}
 		cursor.close();
-		DBKpop.close();
+		dbKpop.close();
 		
 
 		listParam = new RelativeLayout.LayoutParams(
@@ -291,20 +291,20 @@ public class Message extends Activity {
 								HttpEntity entity = response.getEntity();
 								if (entity != null) {
 									URL url = new URL(result.getExtra());
-									String tmpString = url.getFile();
-									// tmpString is computed only for the log line; the saved name comes
+									String filename = url.getFile();
+									// filename is computed only for the log line; the saved name comes
 									// from the clock below.
-									int i = tmpString.lastIndexOf("/");
+									int i = filename.lastIndexOf("/");
 									if (i >=0) {
-										tmpString = tmpString.substring(i);
+										filename = filename.substring(i);
 									}
-									String filename3 = Environment.getExternalStorageDirectory().getAbsolutePath();
-									File tmppath = new File(filename3 + File.separator + "KpopBoard");
+									String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
+									File tmppath = new File(sdcard + File.separator + "KpopBoard");
 									if (!tmppath.exists())
 										tmppath.mkdir();
-									Log.d("start", "photo : filename3 :" + tmpString);
+									Log.d("start", "photo : filename3 :" + filename);
 									// file name from the current time
-									DecimalFormat tmp = new DecimalFormat("00");
+									DecimalFormat df = new DecimalFormat("00");
 									Calendar mCal = Calendar.getInstance();
 									// Name is yyMMddHHmmss with two digits each, e.g. 2-digit year 24,
 									// the first month 01, day 5, 3:07:09 in the afternoon gives
@@ -317,8 +317,8 @@ public class Message extends Activity {
 									int hour = mCal.get(Calendar.HOUR_OF_DAY);
 									int min = mCal.get(Calendar.MINUTE);
 									int sec = mCal.get(Calendar.SECOND);
-									String results = tmp.format(year) + tmp.format(month) + tmp.format(day) +
-											tmp.format(hour) + tmp.format(min) + tmp.format(sec);
+									String results = df.format(year) + df.format(month) + df.format(day) +
+											df.format(hour) + df.format(min) + df.format(sec);
 									tmppath = new File(tmppath + "/" + results + ".jpg");
 									if (!tmppath.exists())
 										tmppath.createNewFile();
@@ -460,10 +460,10 @@ public class Message extends Activity {
 					movieView.loadUrl(movieUrl);
 					movieView.setWebViewClient(new photoViewClient());
 					// mark the user agent as Android 2.1
-					String UA = movieView.getSettings().getUserAgentString();
-					Log.i("tag", "ggg" + UA);
-					UA = UA.replace("Android", "Android 2.1;");
-					movieView.getSettings().setUserAgentString(UA);
+					String userAgent = movieView.getSettings().getUserAgentString();
+					Log.i("tag", "ggg" + userAgent);
+					userAgent = userAgent.replace("Android", "Android 2.1;");
+					movieView.getSettings().setUserAgentString(userAgent);
 					// photoView and screenBtn are removed together because they were added
 					// together.
 					if (photoOn) {
@@ -565,14 +565,14 @@ public class Message extends Activity {
 	private class photoViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-             boolean b = true;
+             boolean override = true;
             if(url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
             }
             else {
                 // Returns false (let the web view try the address itself) only when no activity
                 // can take the link; otherwise true so the web view does not load it.
-                b = false;
+                override = false;
                  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                  intent.addCategory(Intent.CATEGORY_BROWSABLE);
                  // Tagging the intent with this package name lets a browser reuse one window for
@@ -580,11 +580,11 @@ public class Message extends Activity {
                  intent.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
                 try {
                      startActivity(intent);
-                     b = true;
+                     override = true;
                  } catch (ActivityNotFoundException ex) {
                  }
             }
-            return b;
+            return override;
        }
        
        @Override

@@ -65,7 +65,7 @@ public class Solo extends Activity {
 	public static ArrayList<String> fmemberList;
 	public static ArrayList<String> dataList;
 	public static int memSelect;
-	private DBKpop DBKpop;
+	private DBKpop dbKpop;
 	private Cursor cursor;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,12 +110,12 @@ public class Solo extends Activity {
 		memberList = new ArrayList<String>();
 		fmemberList = new ArrayList<String>();
 
-		DBKpop = new DBKpop(this);
-		DBKpop.open();
+		dbKpop = new DBKpop(this);
+		dbKpop.open();
 		/** DB 먼저 열고 데이터는 닫는다. **/
 
 		/** 멤버데이터 집어 넣기위해 만듬 **/
-		cursor = DBKpop.getVocas("solos");
+		cursor = dbKpop.getVocas("solos");
 		int cnt = cursor.getCount();
 		Log.d("count cursor", Integer.toString(cnt));
 		/** kr에서 그룹이름 가져오기 **/
@@ -123,15 +123,15 @@ public class Solo extends Activity {
 			cursor.moveToNext();
 			// Column 1 becomes the right-hand text; the column for the left-hand text is chosen by
 			// KpopMain.countryCode.
-			String p = cursor.getString(1);
-			String q = cursor.getString(KpopMain.countryCode);
-			memberList.add(p);
-			fmemberList.add(q);
+			String memberName = cursor.getString(1);
+			String countryName = cursor.getString(KpopMain.countryCode);
+			memberList.add(memberName);
+			fmemberList.add(countryName);
 		}
 		// All rows are copied into the lists before the database is closed, so the cursor is not
 		// read after this point.
 		cursor.close();
-		DBKpop.close();
+		dbKpop.close();
 		
 		listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		listParam.topMargin = (int)(dHeight/5.0f);

@@ -65,7 +65,7 @@ public class Sports extends Activity {
 	public static ArrayList<String> fmemberList;
 	public static ArrayList<String> dataList;
 	public static int memSelect;
-	private DBKpop DBKpop;
+	private DBKpop dbKpop;
 	private Cursor cursor;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,27 +109,27 @@ public class Sports extends Activity {
 		memberList = new ArrayList<String>();
 		fmemberList = new ArrayList<String>();
 
-		DBKpop = new DBKpop(this);
-		DBKpop.open();
+		dbKpop = new DBKpop(this);
+		dbKpop.open();
 		/** DB 먼저 열고 데이터는 닫는다. **/
 
 		/** 멤버데이터 집어 넣기위해 만듬 **/
-		cursor = DBKpop.getVocas("sports");
+		cursor = dbKpop.getVocas("sports");
 		int cnt = cursor.getCount();
 		Log.d("count cursor", Integer.toString(cnt));
 		/** kr에서 그룹이름 가져오기 **/
 		for(int i =1; i<cnt+1;i++){
 			cursor.moveToNext();
-			String p = cursor.getString(1);
+			String memberName = cursor.getString(1);
 			// The column read for the left-hand text depends on KpopMain.countryCode, while column
 			// 1 supplies the name.
-			String q = cursor.getString(KpopMain.countryCode);
-			memberList.add(p);
-			fmemberList.add(q);
+			String countryName = cursor.getString(KpopMain.countryCode);
+			memberList.add(memberName);
+			fmemberList.add(countryName);
 		}
 		// The rows are fully copied into the lists before the database is closed.
 		cursor.close();
-		DBKpop.close();
+		dbKpop.close();
 		
 		listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		listParam.topMargin = (int)(dHeight/5.0f);

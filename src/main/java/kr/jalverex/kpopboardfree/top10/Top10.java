@@ -435,8 +435,8 @@ public class Top10 extends Activity{
  };
 
  @Override
- protected void onCreate(Bundle paramBundle) {
-  super.onCreate(paramBundle);
+ protected void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
   // Both window settings must come before setContentView for the full screen, no-title window to
   // apply.
   getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -446,12 +446,12 @@ public class Top10 extends Activity{
   adRequest = new AdRequest();
   adRequest.setTesting(true); //this add only shows test ads
   adView.loadAd(adRequest);
-  Intent gotoNext = getIntent();
-  Bundle gotoBundle = gotoNext.getExtras();
+  Intent intent = getIntent();
+  Bundle extras = intent.getExtras();
   // variable set section
   btnOn = true; top10On = false;
   // Throws if the starting intent carries no extras.
-  top10 = gotoBundle.getInt("top10");
+  top10 = extras.getInt("top10");
   relative = (RelativeLayout)findViewById(R.id.relative);
   display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
   dWidth = display.getWidth();
