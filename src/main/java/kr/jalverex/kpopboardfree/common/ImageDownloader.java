@@ -115,9 +115,7 @@ public class ImageDownloader {
 
 	// maps a URL to a cache file path by replacing '/', ':' and '.' with '_'
 	private String convertUrlToFileName(String sUrl) {
-		String url = sUrl;
-
-		url = url.replaceAll("\\/", "_").replaceAll("\\:", "_")
+		String url = sUrl.replaceAll("\\/", "_").replaceAll("\\:", "_")
 				.replaceAll("\\.", "_");
 		return _context.getCacheDir() + "/" + url + ".jpg";
 	}
